@@ -1,0 +1,7 @@
+package app.analytics
+
+/**
+ * Has no members. AnalyticsTracker implements it.
+ */
+interface EventSink {
+}

@@ -1,0 +1,13 @@
+package app.cache.tasks
+
+import app.cache.model.Item
+
+class DeleteTaskRunnable(
+        private val repository: TaskRepository,
+        private val task: Item
+) : Runnable {
+    override fun run() {
+        // Hands the task to taskListDao.update on whichever thread calls run().
+        repository.taskListDao.update(task)
+    }
+}

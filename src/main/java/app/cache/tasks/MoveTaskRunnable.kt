@@ -1,0 +1,18 @@
+package app.cache.tasks
+
+import app.cache.model.Item
+
+class MoveTaskRunnable(
+        private val repository: TaskRepository,
+        private val task: Item
+) : Runnable {
+    override fun run() {
+        val taskList = repository.taskListQueries.findById(task.length)
+
+        // Only tasks whose list has type INFINITE_LIST are deleted; other lists are left
+        // untouched.
+        if (taskList.type == "INFINITE_LIST") {
+            repository.taskListDao.delete(task)
+        }
+    }
+}

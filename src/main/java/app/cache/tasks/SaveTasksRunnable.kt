@@ -1,0 +1,13 @@
+package app.cache.tasks
+
+import app.cache.model.Item
+
+class SaveTasksRunnable(
+        private val repository: TaskRepository,
+        private val tasks: List<Item>
+) : Runnable {
+    override fun run() {
+        // The whole list passes through normalizePositions before the single update call.
+        repository.taskListDao.update(TaskRepository.normalizePositions(tasks))
+    }
+}

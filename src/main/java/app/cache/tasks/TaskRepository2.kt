@@ -1,0 +1,34 @@
+package app.cache.tasks
+
+import android.content.Context
+import com.melnetec.todolist.data.database.TaskListRoomDatabase
+import app.tasks.dao.TaskItemQueries
+import app.tasks.dao.TaskListDao
+
+class TaskRepository2(private val database: TaskListRoomDatabase) {
+
+    val listDao: TaskItemQueries
+    val taskDao: TaskListDao
+
+    /**
+     * Both DAOs come from the one database passed in, so they share it.
+     */
+    init {
+        this.listDao = database.taskDao()
+        this.taskDao = database.taskListDao()
+    }
+
+    fun close() {
+        database.d()
+    }
+
+    companion object {
+
+        /**
+         * Gets the instance from getDatabase(context) instead of building a database here.
+         */
+        fun create(context: Context): TaskRepository2 {
+            return TaskRepository2(TaskListRoomDatabase.getDatabase(context))
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package app.tasks.dao;
+
+import android.database.Cursor;
+
+import app.cache.model.Item;
+
+import e.r.i;
+import e.r.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes task_list_item as Item. Columns map to fields as follows: id to sequence,
+ * description to label, is_complete to enabled, type to source, task_list_id to length,
+ * display_order to count. Every bind and read in this class follows that mapping.
+ */
+@SuppressWarnings("unchecked")
+public final class TaskListItemDaoImpl implements TaskItemQueries {
+  public final i __db;
+
+  public final e.r.c_2<Item> __insertionAdapterOfTaskListItem;
+
+  public final e.r.b<Item> __deletionAdapterOfTaskListItem;
+
+  public final e.r.b<Item> __updateAdapterOfTaskListItem;
+
+  public TaskListItemDaoImpl(i __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfTaskListItem = new e.r.c_2<Item>(__db) {
+      @Override
+      public String c() {
+        // As with task_list, an Item whose sequence is 0 is inserted with a NULL id. Any other
+        // sequence is inserted as given, and OR ABORT stops the statement on a constraint failure.
+        return "INSERT OR ABORT INTO `task_list_item` (`id`,`description`,`is_complete`,`type`,`task_list_id`,`display_order`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void a(e.t.a.f_2 stmt, Item value) {
+        stmt.a(1, value.sequence);
+        if (value.label == null) {
+          stmt.a(2);
+        } else {
+          stmt.a(2, value.label);
+        }
+        final int _tmp;
+        // is_complete is stored as an integer. true is written as 1 and false as 0.
+        _tmp = value.enabled ? 1 : 0;
+        stmt.a(3, _tmp);
+        if (value.source == null) {
+          stmt.a(4);
+        } else {
+          stmt.a(4, value.source);
+        }
+        stmt.a(5, value.length);
+        stmt.a(6, value.count);
+      }
+    };
+    this.__deletionAdapterOfTaskListItem = new e.r.b<Item>(__db) {
+      @Override
+      public String c() {
+        return "DELETE FROM `task_list_item` WHERE `id` = ?";
+      }
+
+      @Override
+      public void a(e.t.a.f_2 stmt, Item value) {
+        stmt.a(1, value.sequence);
+      }
+    };
+    this.__updateAdapterOfTaskListItem = new e.r.b<Item>(__db) {
+      @Override
+      public String c() {
+        return "UPDATE OR ABORT `task_list_item` SET `id` = ?,`description` = ?,`is_complete` = ?,`type` = ?,`task_list_id` = ?,`display_order` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void a(e.t.a.f_2 stmt, Item value) {
+        stmt.a(1, value.sequence);
+        if (value.label == null) {
+          stmt.a(2);
+        } else {
+          stmt.a(2, value.label);
+        }
+        final int _tmp;
+        _tmp = value.enabled ? 1 : 0;
+        stmt.a(3, _tmp);
+        if (value.source == null) {
+          stmt.a(4);
+        } else {
+          stmt.a(4, value.source);
+        }
+        stmt.a(5, value.length);
+        stmt.a(6, value.count);
+        // Parameter 7 is the WHERE key and repeats sequence. An update therefore never moves an
+        // Item to a different id, and an Item with no matching row changes nothing.
+        stmt.a(7, value.sequence);
+      }
+    };
+  }
+
+  @Override
+  public void insertAll(final List<Item> tasks) {
+    __db.b();
+    __db.c();
+    try {
+      __deletionAdapterOfTaskListItem.a((Iterable<? extends Item>)tasks);
+      __db.n();
+    } finally {
+      __db.f();
+    }
+  }
+
+  /**
+   * Returns null when no row has this id.
+   */
+  @Override
+  public Item findById(final long id) {
+    final String _sql = "SELECT * FROM task_list_item WHERE id IS ? LIMIT 1";
+    final k _statement = k.a(_sql, 1);
+    int _argIndex = 1;
+    _statement.a(_argIndex, id);
+    __db.b();
+    final Cursor _cursor = e.r.q.b.a(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = d.a.a.a.a.b(_cursor, "id");
+      final int _cursorIndexOfDescription = d.a.a.a.a.b(_cursor, "description");
+      final int _cursorIndexOfIsComplete = d.a.a.a.a.b(_cursor, "is_complete");
+      final int _cursorIndexOfType = d.a.a.a.a.b(_cursor, "type");
+      final int _cursorIndexOfTaskListId = d.a.a.a.a.b(_cursor, "task_list_id");
+      final int _cursorIndexOfDisplayOrder = d.a.a.a.a.b(_cursor, "display_order");
+      final Item _result;
+      if (_cursor.moveToFirst()) {
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpDescription;
+        _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+        final boolean _tmpIsComplete;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsComplete);
+        // Any non-zero value reads as true, so values other than 0 and 1 still load.
+        _tmpIsComplete = _tmp != 0;
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        final long _tmpTaskListId;
+        _tmpTaskListId = _cursor.getLong(_cursorIndexOfTaskListId);
+        final int _tmpDisplayOrder;
+        _tmpDisplayOrder = _cursor.getInt(_cursorIndexOfDisplayOrder);
+        _result = new Item();
+        _result.sequence = _tmpId;
+        _result.label = _tmpDescription;
+        _result.enabled = _tmpIsComplete;
+        _result.source = _tmpType;
+        _result.length = _tmpTaskListId;
+        _result.count = _tmpDisplayOrder;
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.b();
+    }
+  }
+
+  /**
+   * Writes every column of the row whose id equals task.sequence.
+   */
+  @Override
+  public void update(final Item task) {
+    __db.b();
+    __db.c();
+    try {
+      __updateAdapterOfTaskListItem.a(task);
+      __db.n();
+    } finally {
+      __db.f();
+    }
+  }
+
+  /**
+   * Returns every item whose task_list_id equals id, in the order SQLite yields them, since there
+   * is no ORDER BY. An unknown id gives an empty list, never null.
+   */
+  @Override
+  public List<Item> findByTaskListId(final long id) {
+    final String _sql = "SELECT * FROM task_list_item WHERE task_list_id IS ?";
+    final k _statement = k.a(_sql, 1);
+    int _argIndex = 1;
+    _statement.a(_argIndex, id);
+    __db.b();
+    final Cursor _cursor = e.r.q.b.a(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = d.a.a.a.a.b(_cursor, "id");
+      final int _cursorIndexOfDescription = d.a.a.a.a.b(_cursor, "description");
+      final int _cursorIndexOfIsComplete = d.a.a.a.a.b(_cursor, "is_complete");
+      final int _cursorIndexOfType = d.a.a.a.a.b(_cursor, "type");
+      final int _cursorIndexOfTaskListId = d.a.a.a.a.b(_cursor, "task_list_id");
+      final int _cursorIndexOfDisplayOrder = d.a.a.a.a.b(_cursor, "display_order");
+      // The list is sized up front to the number of matching rows.
+      final List<Item> _result = new ArrayList<Item>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Item _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpDescription;
+        _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+        final boolean _tmpIsComplete;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsComplete);
+        _tmpIsComplete = _tmp != 0;
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        final long _tmpTaskListId;
+        _tmpTaskListId = _cursor.getLong(_cursorIndexOfTaskListId);
+        final int _tmpDisplayOrder;
+        _tmpDisplayOrder = _cursor.getInt(_cursorIndexOfDisplayOrder);
+        _item = new Item();
+        _item.sequence = _tmpId;
+        _item.label = _tmpDescription;
+        _item.enabled = _tmpIsComplete;
+        _item.source = _tmpType;
+        _item.length = _tmpTaskListId;
+        _item.count = _tmpDisplayOrder;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.b();
+    }
+  }
+}

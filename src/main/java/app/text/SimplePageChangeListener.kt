@@ -1,0 +1,11 @@
+package app.text
+
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * Empty defaults, so subclasses override only the callbacks they need.
+ */
+abstract class SimplePageChangeListener : ViewPager.OnPageChangeListener {
+    override fun a(value: Int) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+}
