@@ -14,7 +14,16 @@ class AnalyticsTracker : EventSink {
         this.analytics = analytics
     }
 
-    fun logEvent(name: String, bundle: Bundle?) {
+    /**
+     * Whether Firebase collects events; switching it is passed on to Firebase.
+     */
+    override var isEnabled: Boolean = true
+        set(value) {
+            field = value
+            analytics.setAnalyticsCollectionEnabled(value)
+        }
+
+    override fun logEvent(name: String, bundle: Bundle?) {
         var newBundle: Bundle? = null
         if (bundle != null) {
             newBundle = Bundle(bundle)

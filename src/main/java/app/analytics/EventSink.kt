@@ -1,7 +1,12 @@
 package app.analytics
 
+import android.os.Bundle
+
 /**
- * Has no members. AnalyticsTracker implements it.
+ * Where the app's analytics events go. AnalyticsTracker implements it.
  */
 interface EventSink {
+    var isEnabled: Boolean
+
+    fun logEvent(name: String, bundle: Bundle?)
 }

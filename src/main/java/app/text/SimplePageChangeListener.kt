@@ -6,6 +6,6 @@ import androidx.viewpager.widget.ViewPager
  * Empty defaults, so subclasses override only the callbacks they need.
  */
 abstract class SimplePageChangeListener : ViewPager.OnPageChangeListener {
-    override fun a(value: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 }

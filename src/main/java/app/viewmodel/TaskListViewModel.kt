@@ -3,6 +3,7 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.cache.model.Item
 import app.cache.model.TaskListWithTasks
@@ -15,7 +16,7 @@ import app.cache.tasks.MoveTaskRunnable
 import app.cache.tasks.SaveTasksRunnable
 import app.cache.tasks.TaskRepository
 import app.tasks.dao.TaskWithItemsDaoImpl
-import g.a.a.e_2
+import org.threeten.bp.LocalDate
 import java.util.concurrent.Future
 
 /**
@@ -30,32 +31,32 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
      */
     val tasks: LiveData<TaskListWithTasks>
     private val repository: TaskRepository = TaskRepository.getInstance(application)
-    private val selectedDate = e.m.q<e_2>()
+    private val selectedDate = MutableLiveData<LocalDate>()
 
     init {
         // Get task items reactively. Whenever the selected date changes, the source
         // for tasks discards the old one and returns the new data.
         tasks = Transformations.switchMap(selectedDate) { date ->
-            (repository.taskListWithTasksDao as TaskWithItemsDaoImpl).loadTaskListWithTasks(date)
+            repository.taskItemDao.observeByDate(date)
         }
     }
 
     /** Select the date whose task list is loaded */
-    fun setSelectedDate(date: e_2?) {
-        selectedDate.b(date)
+    fun setSelectedDate(date: LocalDate?) {
+        selectedDate.value = date
     }
 
-    fun clearTasksOn(date: e_2, type: String) {
+    fun clearTasksOn(date: LocalDate, type: String) {
         repository.executorService.execute(InitDateRunnable(repository, date))
     }
 
-    fun deleteTasksOn(date: e_2) {
+    fun deleteTasksOn(date: LocalDate) {
         repository.executorService.execute(LoadTaskListRunnable(repository, date))
     }
 
     fun createTaskList(
-        fromDate: e_2,
-        toDate: e_2,
+        fromDate: LocalDate,
+        toDate: LocalDate,
         firstFlag: Boolean?,
         secondFlag: Boolean?,
         taskId: Long?
@@ -78,7 +79,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
     /**
      * The date may be null and is passed through unchanged.
      */
-    fun setAllComplete(date: e_2?, complete: Boolean) {
+    fun setAllComplete(date: LocalDate?, complete: Boolean) {
         repository.executorService.execute(FilterTasksRunnable(repository, date, complete))
     }
 

@@ -4,10 +4,10 @@ import app.text.SimplePageChangeListener
 import com.melnetec.todolist.activity.MainActivity
 
 /**
- * Routes billing response codes to MainActivity's static handler for this parent.
+ * Selects the tab of the page that the pager moved to.
  */
 class BillingResultListener(private val parent: MainActivity): SimplePageChangeListener() {
-    override fun onBillingResult(responseCode: Int) {
-        MainActivity.handleBillingResult(parent, responseCode)
+    override fun onPageSelected(position: Int) {
+        parent.selectTab(position)
     }
 }

@@ -1,7 +1,11 @@
 package app.billing.ui
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.SharedPreferences
+import android.os.Build
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.view.MenuItem
 import android.widget.Toast
 import app.analytics.AnalyticsTracker
@@ -9,15 +13,17 @@ import app.analytics.EventSink
 import app.core.todo.billing.BillingLauncher
 import app.core.todo.billing.BillingRepository
 import app.ui.dialog.GetTheWidgetDialog
+import app.ui.dialog.WidgetHost
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.melnetec.todolist.MainApplication
 import com.melnetec.todolist.R
-import e.b.k.l
+import com.melnetec.todolist.widget.TaskListWidgetProvider
+import androidx.appcompat.app.AppCompatActivity
 
 abstract class ThemedBillingActivity @JvmOverloads constructor(
     private val useActionBar: Boolean = true
-) : l(), BillingLauncher {
+) : AppCompatActivity(), BillingLauncher, WidgetHost {
 
     val mainApplication: MainApplication
         get() = application as MainApplication
@@ -25,8 +31,8 @@ abstract class ThemedBillingActivity @JvmOverloads constructor(
     lateinit var analytics: EventSink
     lateinit var billingRepo: BillingRepository
 
-    val defaultSharedPref: SharedPreferences by lazy { e.p.a.a(this) }
-    val savedTheme get() = defaultSharedPref.getString(
+    fun getDefaultSharedPref(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+    val savedTheme get() = getDefaultSharedPref().getString(
         "theme", "default")!!
 
     private lateinit var cachedCurrentTheme: String
@@ -35,15 +41,15 @@ abstract class ThemedBillingActivity @JvmOverloads constructor(
      * activity is recreated.
      */
     val currentTheme: String get() = cachedCurrentTheme
-    val shouldCarryOverTasks: Boolean
-        get() = defaultSharedPref.getBoolean("shouldCarryOverTasks", false)
+    fun shouldCarryOverTasks(): Boolean =
+        getDefaultSharedPref().getBoolean("shouldCarryOverTasks", false)
 
     private var widgetEntitlement: Boolean = false
-    val hasWidgetEntitlement: Boolean
-        get() = widgetEntitlement
+    fun hasWidgetEntitlement(): Boolean =
+        widgetEntitlement
 
     fun applyTheme(themeName: String) {
-        defaultSharedPref.edit().putString("theme", themeName).apply()
+        getDefaultSharedPref().edit().putString("theme", themeName).apply()
 
         // apply() updates the in-memory preferences at once, so the recreated onCreate reads the
         // new theme.
@@ -75,7 +81,7 @@ abstract class ThemedBillingActivity @JvmOverloads constructor(
         // Seeding the flag before observing means the first emission only shows a toast if it
         // actually changes entitlement.
         widgetEntitlement = e.u.w.a(this)
-        billingRepo.entitlements.a(this, EntitlementObserver(this))
+        billingRepo.entitlements.observe(this, EntitlementObserver(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -147,7 +153,21 @@ abstract class ThemedBillingActivity @JvmOverloads constructor(
 
     fun showDialog() {
         val dialog = GetTheWidgetDialog()
-        dialog.a(g(), dialog.logTag)
+        dialog.show(supportFragmentManager, dialog.logTag)
+    }
+
+    /**
+     * Gives the entitled user the widget: asks the launcher to add a new one, or reloads the one
+     * that the flow started from.
+     */
+    override fun onWidgetSelected(appWidgetId: Int) {
+        val widgetManager = AppWidgetManager.getInstance(this)
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID && Build.VERSION.SDK_INT >= 26 &&
+            widgetManager.isRequestPinAppWidgetSupported) {
+            widgetManager.requestPinAppWidget(ComponentName(this, TaskListWidgetProvider::class.java), null, null)
+        } else {
+            mainApplication.notifyWidget(true)
+        }
     }
 
     fun showBillingError(responseCode: Int) {
@@ -176,7 +196,7 @@ abstract class ThemedBillingActivity @JvmOverloads constructor(
 
             // commit() writes synchronously, so the stored flag is in place before the widget is
             // notified.
-            defaultSharedPref.edit().putBoolean("hasWidgetEntitlement", widgetEntitlement).commit()
+            getDefaultSharedPref().edit().putBoolean("hasWidgetEntitlement", widgetEntitlement).commit()
             mainApplication.notifyWidget(true)
             invalidateOptionsMenu()
         }

@@ -2,7 +2,7 @@ package app.cache.model
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import g.a.a.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * id defaults to 0, which Room treats as unset and autogenerates on insert.
@@ -11,9 +11,11 @@ import g.a.a.e_2
 data class TaskList(
 
     @PrimaryKey(autoGenerate = true)
+    @JvmField
     var id: Long = 0L,
 
-    var date: e_2 = e_2.h(),
+    var date: LocalDate = LocalDate.now(),
 
+    @JvmField
     var type: String = "INFINITE_LIST"
 )

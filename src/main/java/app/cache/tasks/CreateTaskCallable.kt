@@ -1,13 +1,13 @@
 package app.cache.tasks
 
 import app.cache.model.Item
-import g.a.a.e_2
+import org.threeten.bp.LocalDate
 import java.util.concurrent.Callable
 
 class CreateTaskCallable(
     private val taskRepository : TaskRepository,
-    private val date: e_2,
-    private val date2: e_2,
+    private val date: LocalDate,
+    private val date2: LocalDate,
     private val hideCompletedItems: Boolean,
     private val backgroundUpdate: Boolean,
     private val itemKey: Long?)

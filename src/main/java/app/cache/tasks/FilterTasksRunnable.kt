@@ -1,10 +1,10 @@
 package app.cache.tasks
 
-import g.a.a.e_2
+import org.threeten.bp.LocalDate
 
 class FilterTasksRunnable(
         private val repository: TaskRepository,
-        private val date: e_2,
+        private val date: LocalDate?,
         private val filterCompleted: Boolean
 ) : Runnable {
     override fun run() {
@@ -12,14 +12,15 @@ class FilterTasksRunnable(
         val taskList = repository.taskListQueries.findByDate(date) ?: return
 
         val tasksInList = repository.taskListDao.findByTaskListId(taskList.id)
-        // When filterCompleted is false, every task is kept.
+        // These are the tasks to clear: the completed ones, or every task when filterCompleted is
+        // false.
         val filteredTasks = tasksInList.filter { if (filterCompleted) it.enabled else true }
 
-        repository.taskListDao.insertAll(filteredTasks)
+        repository.taskListDao.deleteAll(filteredTasks)
 
-        // updateTaskList gets 1 only when filtering removed no task, e.g. 5 of 5 kept.
+        // A list that was cleared of every task gets one blank task back.
         if (tasksInList.size == filteredTasks.size) {
-            repository.updateTaskList(taskList, 1)
+            repository.insertBlankItems(taskList, 1)
         }
     }
 }

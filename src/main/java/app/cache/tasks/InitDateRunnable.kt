@@ -1,10 +1,10 @@
 package app.cache.tasks
 
-import g.a.a.e_2
+import org.threeten.bp.LocalDate
 
 internal class InitDateRunnable(
     private val taskRepository: TaskRepository,
-    private val date: e_2
+    private val date: LocalDate
 ) : Runnable {
     /**
      * Runs list creation as a single transaction on whatever thread executes this runnable.

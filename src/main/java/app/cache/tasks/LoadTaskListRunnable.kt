@@ -1,9 +1,9 @@
 package app.cache.tasks
 
-import g.a.a.e_2
+import org.threeten.bp.LocalDate
 
 internal class LoadTaskListRunnable(private val taskRepository: TaskRepository,
-                                    private val date: e_2) : Runnable {
+                                    private val date: LocalDate) : Runnable {
     override fun run() {
         // Appends one blank item after the list's existing items.
         val taskList = taskRepository.taskListQueries.findByDate(date)

@@ -7,7 +7,7 @@ class SaveTasksRunnable(
         private val tasks: List<Item>
 ) : Runnable {
     override fun run() {
-        // The whole list passes through normalizePositions before the single update call.
-        repository.taskListDao.update(TaskRepository.normalizePositions(tasks))
+        // The whole list passes through reorder before the single update call.
+        repository.taskListDao.update(TaskRepository.reorder(tasks))
     }
 }

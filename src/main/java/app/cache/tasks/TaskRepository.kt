@@ -4,13 +4,13 @@ import android.app.Application
 import app.cache.model.Item
 import app.cache.model.TaskList
 import com.melnetec.todolist.data.database.TaskListRoomDatabase
-import g.a.a.e_2
+import org.threeten.bp.LocalDate
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class TaskRepository(internal val database: TaskListRoomDatabase) {
 
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    internal val executorService: ExecutorService = Executors.newSingleThreadExecutor()
     internal val taskListDao = database.taskListDao()
     internal val taskItemDao = database.widgetDao()
     internal val taskListQueries = database.taskDao()
@@ -44,7 +44,7 @@ class TaskRepository(internal val database: TaskListRoomDatabase) {
                 .sortedWith(PositionComparator<Item> { t -> t.count })
         }
 
-        internal fun createInfiniteListInTransaction(taskRepository: TaskRepository, date: e_2) {
+        internal fun createInfiniteListInTransaction(taskRepository: TaskRepository, date: LocalDate) {
             taskRepository.database.runInTransaction(CreateInfiniteListRunnable(taskRepository, date))
         }
 

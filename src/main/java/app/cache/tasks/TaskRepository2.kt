@@ -7,8 +7,8 @@ import app.tasks.dao.TaskListDao
 
 class TaskRepository2(private val database: TaskListRoomDatabase) {
 
-    val listDao: TaskItemQueries
-    val taskDao: TaskListDao
+    val listDao: TaskListDao
+    val taskDao: TaskItemQueries
 
     /**
      * Both DAOs come from the one database passed in, so they share it.
@@ -19,7 +19,7 @@ class TaskRepository2(private val database: TaskListRoomDatabase) {
     }
 
     fun close() {
-        database.d()
+        database.close()
     }
 
     companion object {

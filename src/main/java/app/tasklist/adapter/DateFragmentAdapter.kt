@@ -1,29 +1,34 @@
 package app.tasklist.adapter
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.tasklist.dialog.TaskListFragment
 import app.ui.ids.DateTitle
-import g.a.a.e_2
+import org.threeten.bp.LocalDate
 
-class DateFragmentAdapter(fragmentManager: FragmentManager, date: e_2) :
+class DateFragmentAdapter(fragmentManager: FragmentManager, dateView: LocalDate) :
     FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     /**
-     * Built once from the given date, so the page count never changes afterwards.
+     * Built from the given date; MainActivity sets new dates around a picked date.
      */
-    private val dates: List<DateTitle> = DateTitle.createRange(date)
+    var dates: List<DateTitle> = DateTitle.createDateTitlesFor(dateView)
     var needsScroll = false
 
     override fun getCount(): Int {
         return dates.size
     }
 
-    override fun getItem(position: Int): DateTitle {
-        return dates[position]
+    override fun getItem(position: Int): Fragment {
+        return TaskListFragment.newInstance(position, dates[position].date)
     }
 
-    fun indexOfDate(date: e_2?): Int {
-        return DateTitle.indexOf(dates, date)
+    override fun getPageTitle(position: Int): CharSequence {
+        return dates[position].title
+    }
+
+    fun indexOfDate(date: LocalDate?): Int {
+        return DateTitle.indexOfDate(dates, date)
     }
 
     /**

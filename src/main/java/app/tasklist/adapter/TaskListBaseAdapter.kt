@@ -31,6 +31,22 @@ open class TaskListBaseAdapter constructor(
         return TaskViewHolder(itemView, taskListItemListener, dragListener)
     }
 
+    /**
+     * Shows the task in its row. suppressSave is set while the text is filled, so binding saves
+     * nothing.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val task = getTask(position) ?: return
+        if (holder !is TaskViewHolder) return
+        holder.task = task
+        holder.suppressSave = true
+        if (holder.descriptionEditText.text.toString() != task.label) {
+            holder.descriptionEditText.setText(task.label)
+        }
+        holder.suppressSave = false
+        holder.taskCompleteCheckBox.isChecked = task.enabled
+    }
+
     fun getTask(position: Int): Item? {
         return if (position in tasks.indices) tasks[position] else null
     }

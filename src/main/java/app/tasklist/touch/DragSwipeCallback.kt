@@ -61,7 +61,13 @@ open class DragSwipeCallback constructor(
         viewHolder: ViewHolder,
         target: ViewHolder
     ): Boolean {
-        return false
+        // Only task rows move, never past the Add row.
+        val from = viewHolder.adapterPosition
+        val to = target.adapterPosition
+        if (adapter.getTask(from) == null || adapter.getTask(to) == null) return false
+        adapter.tasks.add(to, adapter.tasks.removeAt(from))
+        adapter.notifyItemMoved(from, to)
+        return true
     }
 
     override fun onSwiped(viewHolder: ViewHolder, direction: Int) {}

@@ -1,25 +1,25 @@
 package app.tasklist.touch
 
 import app.tasklist.dialog.TaskListActionInfo
-import app.ui.datepicker.DateSelectionListener
+import app.ui.datepicker.DatePickerDialogWrapper
 
 /**
  * Receives actions triggered on a task list.
  */
 interface TaskListItemCallbacks {
-    fun onDateChanged(actionInfo: TaskListActionInfo)
+    fun promptDestination(actionInfo: TaskListActionInfo)
 
     /**
      * The listener receives the date chosen in the picker.
      */
-    fun onDatePick(
+    fun pickDate(
         actionInfo: TaskListActionInfo,
-        listener: DateSelectionListener
+        listener: DatePickerDialogWrapper.DateSelectionListener
     )
 
-    fun onClearTasks(actionInfo: TaskListActionInfo)
+    fun promptTaskSelection(actionInfo: TaskListActionInfo)
 
-    fun onDeleteTasks(actionInfo: TaskListActionInfo)
+    fun onTaskActionConfirmed(actionInfo: TaskListActionInfo)
 
-    fun onSetAllComplete(actionInfo: TaskListActionInfo)
+    fun onTaskActionRequested(actionInfo: TaskListActionInfo)
 }

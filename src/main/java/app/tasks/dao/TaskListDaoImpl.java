@@ -2,12 +2,20 @@ package app.tasks.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.cache.model.TaskList;
 
-import e.r.i;
-import e.r.k;
-import e.r.n;
 import e.u.w;
+
+import org.threeten.bp.LocalDate;
 
 /**
  * Reads and writes the task_list table as TaskList. Both finders return at most one row and return
@@ -15,100 +23,113 @@ import e.u.w;
  */
 @SuppressWarnings("unchecked")
 public final class TaskListDaoImpl implements TaskListDao {
-  public final i __db;
+  public final RoomDatabase __db;
 
-  public final e.r.c_2<TaskList> __insertionAdapterOfTaskList;
+  public final EntityInsertionAdapter<TaskList> __insertionAdapterOfTaskList;
 
-  public TaskListDaoImpl(i __db) {
+  public TaskListDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTaskList = new e.r.c_2<TaskList>(__db) {
+    this.__insertionAdapterOfTaskList = new EntityInsertionAdapter<TaskList>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL, so 0 means no id chosen yet. Any other id is
         // inserted as given, and OR ABORT stops the statement if it breaks a constraint.
         return "INSERT OR ABORT INTO `task_list` (`id`,`date`,`type`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void a(e.t.a.f_2 stmt, TaskList value) {
-        stmt.a(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, TaskList value) {
+        stmt.bindLong(1, value.id);
         final String tmp = w.a(value.getDate());
         if (tmp == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, tmp);
+          stmt.bindString(2, tmp);
         }
         if (value.type == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.type);
+          stmt.bindString(3, value.type);
         }
       }
     };
-    new e.r.b<TaskList>(__db) {
+    new EntityDeletionOrUpdateAdapter<TaskList>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `task_list` WHERE `id` = ?";
       }
 
       @Override
-      public void a(e.t.a.f_2 stmt, TaskList value) {
-        stmt.a(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, TaskList value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    new e.r.b<TaskList>(__db) {
+    new EntityDeletionOrUpdateAdapter<TaskList>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Parameter 4 is the WHERE key and repeats the id from parameter 1. The row is found by
         // its own id, and its id stays unchanged.
         return "UPDATE OR ABORT `task_list` SET `id` = ?,`date` = ?,`type` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(e.t.a.f_2 stmt, TaskList value) {
-        stmt.a(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, TaskList value) {
+        stmt.bindLong(1, value.id);
         final String tmp = w.a(value.getDate());
         if (tmp == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, tmp);
+          stmt.bindString(2, tmp);
         }
         if (value.type == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.type);
+          stmt.bindString(3, value.type);
         }
-        stmt.a(4, value.id);
+        stmt.bindLong(4, value.id);
       }
     };
-    new n(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM task_list";
         return _query;
       }
     };
   }
 
+  @Override
+  public void insertAll(final TaskList taskList) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfTaskList.insert(taskList);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public TaskList findById(final long id) {
     // LIMIT 1 keeps only the first match if several rows share a value.
     final String _sql = "SELECT * FROM task_list WHERE id IS ? LIMIT 1";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    this.__db.b();
-    final Cursor _cursor = e.r.q.b.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.a.a.a.a.b(_cursor, "id");
-      final int _cursorIndexOfDate = d.a.a.a.a.b(_cursor, "date");
-      final int _cursorIndexOfType = d.a.a.a.a.b(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final TaskList _result;
       // With no matching row the result is null, so callers must handle a missing list.
       if (_cursor.moveToFirst()) {
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
-        final g.a.a.e_2 _tmpDate;
-        _tmpDate = g.a.a.e_2.a(_cursor.getString(_cursorIndexOfDate));
+        final LocalDate _tmpDate;
+        _tmpDate = LocalDate.parse(_cursor.getString(_cursorIndexOfDate));
         final String _tmpType;
         _tmpType = _cursor.getString(_cursorIndexOfType);
         _result = new TaskList(_tmpId,_tmpDate,_tmpType);
@@ -118,34 +139,35 @@ public final class TaskListDaoImpl implements TaskListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
-  public TaskList findByDate(g.a.a.e_2 date) {
+  @Override
+  public TaskList findByDate(LocalDate date) {
     // With IS, a null date matches rows whose date is NULL. With =, a null date would match
     // nothing.
     final String _sql = "SELECT * FROM task_list WHERE date IS ? LIMIT 1";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = w.a(date);
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    this.__db.b();
-    final Cursor _cursor = e.r.q.b.a(__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.a.a.a.a.b(_cursor, "id");
-      final int _cursorIndexOfDate = d.a.a.a.a.b(_cursor, "date");
-      final int _cursorIndexOfType = d.a.a.a.a.b(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final TaskList _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
-        final g.a.a.e_2 _tmpDate;
-        _tmpDate = g.a.a.e_2.a(_cursor.getString(_cursorIndexOfDate));
+        final LocalDate _tmpDate;
+        _tmpDate = LocalDate.parse(_cursor.getString(_cursorIndexOfDate));
         final String _tmpType;
         _tmpType = _cursor.getString(_cursorIndexOfType);
         _result = new TaskList(_tmpId,_tmpDate,_tmpType);
@@ -155,7 +177,7 @@ public final class TaskListDaoImpl implements TaskListDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

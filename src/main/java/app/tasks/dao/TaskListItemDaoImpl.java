@@ -2,10 +2,15 @@ package app.tasks.dao;
 
 import android.database.Cursor;
 
-import app.cache.model.Item;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import e.r.i;
-import e.r.k;
+import app.cache.model.Item;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,96 +22,96 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class TaskListItemDaoImpl implements TaskItemQueries {
-  public final i __db;
+  public final RoomDatabase __db;
 
-  public final e.r.c_2<Item> __insertionAdapterOfTaskListItem;
+  public final EntityInsertionAdapter<Item> __insertionAdapterOfTaskListItem;
 
-  public final e.r.b<Item> __deletionAdapterOfTaskListItem;
+  public final EntityDeletionOrUpdateAdapter<Item> __deletionAdapterOfTaskListItem;
 
-  public final e.r.b<Item> __updateAdapterOfTaskListItem;
+  public final EntityDeletionOrUpdateAdapter<Item> __updateAdapterOfTaskListItem;
 
-  public TaskListItemDaoImpl(i __db) {
+  public TaskListItemDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTaskListItem = new e.r.c_2<Item>(__db) {
+    this.__insertionAdapterOfTaskListItem = new EntityInsertionAdapter<Item>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // As with task_list, an Item whose sequence is 0 is inserted with a NULL id. Any other
         // sequence is inserted as given, and OR ABORT stops the statement on a constraint failure.
         return "INSERT OR ABORT INTO `task_list_item` (`id`,`description`,`is_complete`,`type`,`task_list_id`,`display_order`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void a(e.t.a.f_2 stmt, Item value) {
-        stmt.a(1, value.sequence);
+      public void bind(SupportSQLiteStatement stmt, Item value) {
+        stmt.bindLong(1, value.sequence);
         if (value.label == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.label);
+          stmt.bindString(2, value.label);
         }
         final int _tmp;
         // is_complete is stored as an integer. true is written as 1 and false as 0.
         _tmp = value.enabled ? 1 : 0;
-        stmt.a(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.source == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.source);
+          stmt.bindString(4, value.source);
         }
-        stmt.a(5, value.length);
-        stmt.a(6, value.count);
+        stmt.bindLong(5, value.length);
+        stmt.bindLong(6, value.count);
       }
     };
-    this.__deletionAdapterOfTaskListItem = new e.r.b<Item>(__db) {
+    this.__deletionAdapterOfTaskListItem = new EntityDeletionOrUpdateAdapter<Item>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `task_list_item` WHERE `id` = ?";
       }
 
       @Override
-      public void a(e.t.a.f_2 stmt, Item value) {
-        stmt.a(1, value.sequence);
+      public void bind(SupportSQLiteStatement stmt, Item value) {
+        stmt.bindLong(1, value.sequence);
       }
     };
-    this.__updateAdapterOfTaskListItem = new e.r.b<Item>(__db) {
+    this.__updateAdapterOfTaskListItem = new EntityDeletionOrUpdateAdapter<Item>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `task_list_item` SET `id` = ?,`description` = ?,`is_complete` = ?,`type` = ?,`task_list_id` = ?,`display_order` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(e.t.a.f_2 stmt, Item value) {
-        stmt.a(1, value.sequence);
+      public void bind(SupportSQLiteStatement stmt, Item value) {
+        stmt.bindLong(1, value.sequence);
         if (value.label == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.label);
+          stmt.bindString(2, value.label);
         }
         final int _tmp;
         _tmp = value.enabled ? 1 : 0;
-        stmt.a(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.source == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.source);
+          stmt.bindString(4, value.source);
         }
-        stmt.a(5, value.length);
-        stmt.a(6, value.count);
+        stmt.bindLong(5, value.length);
+        stmt.bindLong(6, value.count);
         // Parameter 7 is the WHERE key and repeats sequence. An update therefore never moves an
         // Item to a different id, and an Item with no matching row changes nothing.
-        stmt.a(7, value.sequence);
+        stmt.bindLong(7, value.sequence);
       }
     };
   }
 
   @Override
   public void insertAll(final List<Item> tasks) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfTaskListItem.a((Iterable<? extends Item>)tasks);
-      __db.n();
+      __insertionAdapterOfTaskListItem.insert(tasks);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -116,18 +121,18 @@ public final class TaskListItemDaoImpl implements TaskItemQueries {
   @Override
   public Item findById(final long id) {
     final String _sql = "SELECT * FROM task_list_item WHERE id IS ? LIMIT 1";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = e.r.q.b.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.a.a.a.a.b(_cursor, "id");
-      final int _cursorIndexOfDescription = d.a.a.a.a.b(_cursor, "description");
-      final int _cursorIndexOfIsComplete = d.a.a.a.a.b(_cursor, "is_complete");
-      final int _cursorIndexOfType = d.a.a.a.a.b(_cursor, "type");
-      final int _cursorIndexOfTaskListId = d.a.a.a.a.b(_cursor, "task_list_id");
-      final int _cursorIndexOfDisplayOrder = d.a.a.a.a.b(_cursor, "display_order");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "is_complete");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTaskListId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_list_id");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "display_order");
       final Item _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -158,7 +163,7 @@ public final class TaskListItemDaoImpl implements TaskItemQueries {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -167,13 +172,49 @@ public final class TaskListItemDaoImpl implements TaskItemQueries {
    */
   @Override
   public void update(final Item task) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfTaskListItem.a(task);
-      __db.n();
+      __updateAdapterOfTaskListItem.handle(task);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final List<Item> tasks) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfTaskListItem.handleMultiple(tasks);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final Item task) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfTaskListItem.handle(task);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll(final List<Item> tasks) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfTaskListItem.handleMultiple(tasks);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 
@@ -184,18 +225,18 @@ public final class TaskListItemDaoImpl implements TaskItemQueries {
   @Override
   public List<Item> findByTaskListId(final long id) {
     final String _sql = "SELECT * FROM task_list_item WHERE task_list_id IS ?";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = e.r.q.b.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.a.a.a.a.b(_cursor, "id");
-      final int _cursorIndexOfDescription = d.a.a.a.a.b(_cursor, "description");
-      final int _cursorIndexOfIsComplete = d.a.a.a.a.b(_cursor, "is_complete");
-      final int _cursorIndexOfType = d.a.a.a.a.b(_cursor, "type");
-      final int _cursorIndexOfTaskListId = d.a.a.a.a.b(_cursor, "task_list_id");
-      final int _cursorIndexOfDisplayOrder = d.a.a.a.a.b(_cursor, "display_order");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(_cursor, "is_complete");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTaskListId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_list_id");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "display_order");
       // The list is sized up front to the number of matching rows.
       final List<Item> _result = new ArrayList<Item>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -226,7 +267,7 @@ public final class TaskListItemDaoImpl implements TaskItemQueries {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

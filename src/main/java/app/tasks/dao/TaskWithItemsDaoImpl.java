@@ -8,13 +8,17 @@ import app.cache.model.Item;
 import app.cache.model.TaskList;
 import app.cache.model.TaskListWithTasks;
 
-import e.r.g_2;
-import e.r.i;
-import e.r.k;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import e.u.w;
 
+import org.threeten.bp.LocalDate;
+
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -23,42 +27,42 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class TaskWithItemsDaoImpl implements DateTaskDao {
-  public final i __db;
+  public final RoomDatabase __db;
 
-  public TaskWithItemsDaoImpl(i __db) {
+  public TaskWithItemsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
   }
 
   @Override
-  public TaskListWithTasks findByDateWithItems(final g.a.a.e_2 date) {
+  public TaskListWithTasks findByDateWithItems(final LocalDate date) {
     final String _sql = "SELECT * FROM task_list WHERE date IS ? LIMIT 1";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = w.a(date);
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = e.r.q.b.a(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfId = d.a.a.a.a.b(_cursor, "id");
-        final int _cursorIndexOfDate = d.a.a.a.a.b(_cursor, "date");
-        final int _cursorIndexOfType = d.a.a.a.a.b(_cursor, "type");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
         // Keyed by list id. The first pass puts an empty list under each id, and the item fill
         // later adds only to keys already present here.
-        final e.e.e_2<ArrayList<Item>> _collectionTasks = new e.e.e_2<ArrayList<Item>>(10);
+        final LongSparseArray<ArrayList<Item>> _collectionTasks = new LongSparseArray<ArrayList<Item>>(10);
         while(_cursor.moveToNext()) {
           // A NULL id adds no key, so such a row gets no items.
           if(!_cursor.isNull(_cursorIndexOfId)) {
             final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-            ArrayList<Item> _tmpTasksCollection = _collectionTasks.a(_tmpKey);
+            ArrayList<Item> _tmpTasksCollection = _collectionTasks.get(_tmpKey);
             if (_tmpTasksCollection == null) {
               _tmpTasksCollection = new ArrayList<Item>();
-              _collectionTasks.c(_tmpKey, _tmpTasksCollection);
+              _collectionTasks.put(_tmpKey, _tmpTasksCollection);
             }
           }
         }
@@ -77,8 +81,8 @@ public final class TaskWithItemsDaoImpl implements DateTaskDao {
           } else {
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final g.a.a.e_2 _tmpDate;
-            _tmpDate = g.a.a.e_2.a(_cursor.getString(_cursorIndexOfDate));
+            final LocalDate _tmpDate;
+            _tmpDate = LocalDate.parse(_cursor.getString(_cursorIndexOfDate));
             final String _tmpType;
             _tmpType = _cursor.getString(_cursorIndexOfType);
             _tmpTaskList = new TaskList(_tmpId,_tmpDate,_tmpType);
@@ -86,7 +90,7 @@ public final class TaskWithItemsDaoImpl implements DateTaskDao {
           final ArrayList<Item> _tmpTasksCollection_1;
           if (! _cursor.isNull(_cursorIndexOfId)) {
             final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-            _tmpTasksCollection_1 = _collectionTasks.a(_tmpKey_1);
+            _tmpTasksCollection_1 = _collectionTasks.get(_tmpKey_1);
           } else {
             _tmpTasksCollection_1 = null;
           }
@@ -99,55 +103,54 @@ public final class TaskWithItemsDaoImpl implements DateTaskDao {
         } else {
           _result = null;
         }
-        __db.n();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.b();
+        _statement.release();
       }
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   /**
    * Same read as findByDateWithItems, but performed inside a callable that may run many times.
-   * _statement is shared by every run, so call() only closes its cursor and leaves _statement.b()
+   * _statement is shared by every run, so call() only closes its cursor and leaves _statement.release()
    * to finalize.
    */
   @Override
-  public LiveData<TaskListWithTasks> observeByDate(final g.a.a.e_2 date) {
+  public LiveData<TaskListWithTasks> observeByDate(final LocalDate date) {
     final String _sql = "SELECT * FROM task_list WHERE date IS ? LIMIT 1";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp = w.a(date);
     if (_tmp == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    final g_2 _tracker = __db.h();
     // Both tables are listed because the result depends on rows from each. A change to either one
     // is relevant to the observed value.
     final String[] _tableNames = new String[]{"task_list_item","task_list"};
     final Callable<TaskListWithTasks> _callable = new Callable<TaskListWithTasks>() {
       @Override
       public TaskListWithTasks call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = e.r.q.b.a(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = d.a.a.a.a.b(_cursor, "id");
-            final int _cursorIndexOfDate = d.a.a.a.a.b(_cursor, "date");
-            final int _cursorIndexOfType = d.a.a.a.a.b(_cursor, "type");
-            final e.e.e_2<ArrayList<Item>> _collectionTasks = new e.e.e_2<ArrayList<Item>>(10);
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final LongSparseArray<ArrayList<Item>> _collectionTasks = new LongSparseArray<ArrayList<Item>>(10);
             while(_cursor.moveToNext()) {
               if(!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                ArrayList<Item> _tmpTasksCollection = _collectionTasks.a(_tmpKey);
+                ArrayList<Item> _tmpTasksCollection = _collectionTasks.get(_tmpKey);
                 if (_tmpTasksCollection == null) {
                   _tmpTasksCollection = new ArrayList<Item>();
-                  _collectionTasks.c(_tmpKey, _tmpTasksCollection);
+                  _collectionTasks.put(_tmpKey, _tmpTasksCollection);
                 }
               }
             }
@@ -161,8 +164,8 @@ public final class TaskWithItemsDaoImpl implements DateTaskDao {
               } else {
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
-                final g.a.a.e_2 _tmpDate;
-                _tmpDate = g.a.a.e_2.a(_cursor.getString(_cursorIndexOfDate));
+                final LocalDate _tmpDate;
+                _tmpDate = LocalDate.parse(_cursor.getString(_cursorIndexOfDate));
                 final String _tmpType;
                 _tmpType = _cursor.getString(_cursorIndexOfType);
                 _tmpTaskList = new TaskList(_tmpId,_tmpDate,_tmpType);
@@ -170,7 +173,7 @@ public final class TaskWithItemsDaoImpl implements DateTaskDao {
               final ArrayList<Item> _tmpTasksCollection_1;
               if (! _cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                _tmpTasksCollection_1 = _collectionTasks.a(_tmpKey_1);
+                _tmpTasksCollection_1 = _collectionTasks.get(_tmpKey_1);
               } else {
                 _tmpTasksCollection_1 = null;
               }
@@ -182,58 +185,48 @@ public final class TaskWithItemsDaoImpl implements DateTaskDao {
             } else {
               _result = null;
             }
-            __db.n();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.f();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     };
-    final e.r.f_2 _container = _tracker.i;
-    final String[] _resolvedTables = _tracker.b(_tableNames);
-    // every observed table must be known to the invalidation tracker
-    for (String _table : _resolvedTables) {
-      // Names are lowercased with Locale.US so the check does not depend on the device locale. In
-      // a Turkish locale, for example, "I" would not lower to "i".
-      if (!_tracker.a_4.containsKey(_table.toLowerCase(Locale.US))) {
-        throw new IllegalArgumentException(c.b.b.a.a.a("There is no table with name ", _table));
-      }
-    }
-    return _container.a(_resolvedTables, true, _callable);
+    return __db.getInvalidationTracker().createLiveData(_tableNames, true, _callable);
   }
 
   /**
    * Adds to each list in _map the task_list_item rows whose task_list_id equals that key. Rows
    * with a NULL or unknown task_list_id are skipped, and keys with no items keep their empty list.
    */
-  public final void __fetchRelationshipItemAstTaskItemsItem(final e.e.e_2<ArrayList<Item>> _map) {
+  public final void __fetchRelationshipItemAstTaskItemsItem(final LongSparseArray<ArrayList<Item>> _map) {
     // An empty map means there is nothing to look up, so no query is run.
-    if (_map.c() == 0) {
+    if (_map.size() == 0) {
       return;
     }
     // query in batches of at most 999 keys
-    if (_map.c() > 999) {
+    if (_map.size() > 999) {
       // Each key becomes one ? parameter, and 999 is SQLite's long-standing default cap on
       // parameters per statement. For example, 2500 keys run as batches of 999, 999 and 502.
-      e.e.e_2<ArrayList<Item>> _tmpInnerMap = new e.e.e_2<ArrayList<Item>>(999);
+      LongSparseArray<ArrayList<Item>> _tmpInnerMap = new LongSparseArray<ArrayList<Item>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.c();
+      final int _limit = _map.size();
       while(_mapIndex < _limit) {
-        _tmpInnerMap.c(_map.a(_mapIndex), _map.b(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipItemAstTaskItemsItem(_tmpInnerMap);
-          _tmpInnerMap = new e.e.e_2<ArrayList<Item>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<Item>>(999);
           _tmpIndex = 0;
         }
       }
@@ -245,7 +238,7 @@ public final class TaskWithItemsDaoImpl implements DateTaskDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`description`,`is_complete`,`type`,`task_list_id`,`display_order` FROM `task_list_item` WHERE `task_list_id` IN (");
-    final int _inputSize = _map.c();
+    final int _inputSize = _map.size();
     // Writes one ? per key, so 3 keys give IN (?,?,?). The loop below binds the keys in the same
     // order.
     for (int i = 0; i < _inputSize; i++) {
@@ -257,30 +250,30 @@ public final class TaskWithItemsDaoImpl implements DateTaskDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k _stmt = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.c(); i++) {
-      long _item = _map.a(i);
-      _stmt.a(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    Cursor _cursor = e.r.q.b.a(__db, _stmt, false, null);
+    Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = d.a.a.a.a.a(_cursor, "task_list_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "task_list_id");
       // If the task_list_id index is -1, no row can be matched to a key, and nothing is added.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = d.a.a.a.a.a(_cursor, "id");
-      final int _cursorIndexOfDescription = d.a.a.a.a.a(_cursor, "description");
-      final int _cursorIndexOfIsComplete = d.a.a.a.a.a(_cursor, "is_complete");
-      final int _cursorIndexOfType = d.a.a.a.a.a(_cursor, "type");
-      final int _cursorIndexOfTaskListId = d.a.a.a.a.a(_cursor, "task_list_id");
-      final int _cursorIndexOfDisplayOrder = d.a.a.a.a.a(_cursor, "display_order");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "description");
+      final int _cursorIndexOfIsComplete = CursorUtil.getColumnIndex(_cursor, "is_complete");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+      final int _cursorIndexOfTaskListId = CursorUtil.getColumnIndex(_cursor, "task_list_id");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(_cursor, "display_order");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<Item> _tmpRelation = _map.a(_tmpKey);
+          final ArrayList<Item> _tmpRelation = _map.get(_tmpKey);
           // Rows whose key is not in _map are skipped.
           if (_tmpRelation != null) {
             final Item _item_1;

@@ -3,7 +3,7 @@ package app.ui.datepicker
 import android.app.DatePickerDialog
 import android.content.Context
 import android.widget.DatePicker
-import g.a.a.e_2
+import org.threeten.bp.LocalDate
 
 /**
  * Creates an instance of DatePickerDialogWrapper with the command to run once the date has been selected
@@ -11,21 +11,21 @@ import g.a.a.e_2
 class DatePickerDialogWrapper(
         context: Context,
         listener: DatePickerDialogWrapper.DateSelectionListener,
-        currentDate: e_2,
-        date: e_2?)
+        currentDate: LocalDate,
+        date: LocalDate?)
     : DatePickerDialog(context,
         { datePicker, year, month, day ->
-            listener.onDateSelected(datePicker, e_2.a(year, month + 1, day))
+            listener.onDateSelected(datePicker, LocalDate.of(year, month + 1, day))
         },
-        currentDate.b_3,
-        currentDate.c_4 - 1,
-        currentDate.d) {
+        currentDate.year,
+        currentDate.monthValue - 1,
+        currentDate.dayOfMonth) {
 
     init {
         if (date != null) {
             // A given date overrides currentDate as the first selection. The picker's month is
             // zero-based, so it is shifted down by one here and back up in the listener.
-            updateDate(date.b_3, date.c_4 - 1, date.d)
+            updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
         }
     }
 
@@ -36,6 +36,6 @@ class DatePickerDialogWrapper(
         /**
          * Notifies the date selection on the [DatePickerDialog]
          */
-        fun onDateSelected(datePicker: DatePicker, date: e_2)
+        fun onDateSelected(datePicker: DatePicker?, date: LocalDate)
     }
 }

@@ -8,6 +8,8 @@ import app.billing.ui.ThemedBillingActivity
 
 class GetTheWidgetDialog : DialogFragment() {
 
+    val logTag = "GetTheWidgetDialog"
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
 
@@ -41,13 +43,9 @@ class GetTheWidgetDialog : DialogFragment() {
         } else {  // Open widget setup dialog
             WidgetSetupDialog.newInstance(appWidgetId).apply {
                 // activity!! throws if the fragment has already detached by the time of the click.
-                show(activity!!.g(), tag)
+                show(this@GetTheWidgetDialog.activity!!.supportFragmentManager, tag)
             }
         }
-    }
-
-    override fun z() {
-        super.z()
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.ui.ids
 
 import android.content.Context
 import com.melnetec.todolist.R
-import e.p.a
+import android.preference.PreferenceManager
 
 /**
  * Maps the stored theme setting to a style resource; any value other than "midnight", including
@@ -13,7 +13,7 @@ object ThemeHelper {
 
     fun applyTheme(context: Context): Context {
         val themeRes = getThemeResId(
-            a.a(context).getString(ThemeSetting, null),
+            PreferenceManager.getDefaultSharedPreferences(context).getString(ThemeSetting, null),
             false
         )
 

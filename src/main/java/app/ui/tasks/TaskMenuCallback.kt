@@ -25,7 +25,7 @@ class TaskMenuCallback(private val holder: TaskViewHolder): MenuBuilder.Callback
                     // Forwarded only when the hosting activity implements TaskListItemCallbacks;
                     // otherwise the click is still consumed with no effect.
                     if (activity is TaskListItemCallbacks) {
-                        activity.onTaskListAction(
+                        activity.promptDestination(
                                 TaskListActionInfo(
                                         actionVerb = "Copy",
                                         sourceTaskId = task.sequence))
@@ -46,7 +46,7 @@ class TaskMenuCallback(private val holder: TaskViewHolder): MenuBuilder.Callback
                     val fragment = (holder.taskListener as TaskListItemListener).fragment
                     val activity = fragment.requireActivity()
                     if (activity is TaskListItemCallbacks) {
-                        activity.onTaskListAction(
+                        activity.promptDestination(
                                 TaskListActionInfo(
                                         actionVerb = "Move",
                                         sourceTaskId = task.sequence))

@@ -12,7 +12,8 @@ import app.cache.tasks.TaskRepository2
 import app.ui.ids.ThemeHelper
 import com.melnetec.todolist.R
 import com.melnetec.todolist.widget.TaskListWidgetProvider
-import g.a.a.e_2
+import e.u.w
+import org.threeten.bp.LocalDate
 
 class TaskListWidgetFactory(
         private val application: Application,
@@ -112,7 +113,7 @@ class TaskListWidgetFactory(
 
     override fun onCreate() {
         // The repository opened here is closed in onDestroy.
-        this.taskListRepo = TaskRepository2.getInstance(this.application)
+        this.taskListRepo = TaskRepository2.create(this.application)
     }
 
     override fun onDataSetChanged() {
@@ -120,13 +121,13 @@ class TaskListWidgetFactory(
         ThemeHelper.applyTheme(context)
 
         // update items
-        val today = e_2.h()
+        val today = LocalDate.now()
         // Signed-out users always see an empty widget.
-        if (context.isSignedIn()) {
+        if (w.a(context)) {
             // Only the list for today's date is shown. If there is no such list, the widget is
             // empty.
             val taskList = taskListRepo.listDao.findByDate(today)
-            val tasks = taskList?.run { taskListRepo.taskListItemDao.getItemsInList(this.id) } ?: listOf()
+            val tasks = taskList?.run { taskListRepo.taskDao.findByTaskListId(this.id) } ?: listOf()
             items = if (tasks.isEmpty()) {
                 listOf()
             } else {

@@ -22,13 +22,13 @@ class MainApplication : Application(), LifecycleObserver {
      */
     fun notifyWidget(isOpen: Boolean) {
         if (isOpen) {
-            val createReloadIntent: Intent? = TaskListWidgetProvider.createReloadIntent(
+            val createReloadIntent: Intent? = TaskListWidgetProvider.actionIntent(
                 this,
                 "com.melnetec.todolist.ACTION_RELOAD_WIDGET"
             )
             sendBroadcast(createReloadIntent)
         } else {
-            TaskListWidgetProvider.updateAll(this)
+            TaskListWidgetProvider.notifyWidgetsChanged(this)
         }
     }
 

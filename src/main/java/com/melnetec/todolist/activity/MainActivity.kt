@@ -32,7 +32,7 @@ import org.threeten.bp.temporal.ChronoUnit
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class MainActivity : ThemedBillingActivity(hasTheme = false), TaskListItemCallbacks, DatePickerDialogWrapper.DateSelectionListener {
+class MainActivity : ThemedBillingActivity(useActionBar = false), TaskListItemCallbacks, DatePickerDialogWrapper.DateSelectionListener {
 
     private lateinit var taskListViewModel: TaskListViewModel
 
@@ -81,7 +81,7 @@ class MainActivity : ThemedBillingActivity(hasTheme = false), TaskListItemCallba
     }
 
     override fun promptTaskSelection(actionInfo: TaskListActionInfo) {
-        val dialog = DialogInfo(getActionIcon(actionInfo.actionVerb), title = "${actionInfo.actionVerb} tasks:", subtitle = "Which tasks do you want to ${actionInfo.actionVerb?.toLowerCase()}?")
+        val dialog = DialogInfo(getActionIcon(actionInfo.actionVerb), title = "${actionInfo.actionVerb} tasks:", message = "Which tasks do you want to ${actionInfo.actionVerb?.toLowerCase()}?")
         // With one task picked there is nothing to filter, so completed tasks are not skipped and
         // no dialog is shown.
         if(actionInfo.sourceTaskId != null) {
@@ -138,7 +138,7 @@ class MainActivity : ThemedBillingActivity(hasTheme = false), TaskListItemCallba
         val isMove = actionInfo.actionVerb == "Move"
         // This blocks the calling thread for up to 10 seconds. A timeout throws instead of
         // returning. A result of 0 means success, and anything else shows the error toast.
-        val result = taskListViewModel.submitRangeQuery(actionInfo.sourceDate!!, actionInfo.destinationDate!!, actionInfo.shouldSkipCompletedTasks, isMove, actionInfo.sourceTaskId).get(10, TimeUnit.SECONDS)
+        val result = taskListViewModel.createTaskList(actionInfo.sourceDate!!, actionInfo.destinationDate!!, actionInfo.shouldSkipCompletedTasks, isMove, actionInfo.sourceTaskId).get(10, TimeUnit.SECONDS)
         if(result != 0) {
             showToast("Something went wrong! Please restart the app and try again.")
         } else {
@@ -254,9 +254,9 @@ class MainActivity : ThemedBillingActivity(hasTheme = false), TaskListItemCallba
                     clearTasksDialog = AlertDialog.Builder(this).run {
                         setTitle(R.string.clear_tasks_title)
                         setMessage("Which tasks do you want to clear for the current list?")
-                        setPositiveButton("Completed Tasks", { _, _ -> taskListViewModel.clear(selectedDate, true) })
-                        setNegativeButton("All Tasks", { _, _ -> taskListViewModel.clear(selectedDate, false) })
-                        setNeutralButton("Cancel", CancelOnClickListener.instance)
+                        setPositiveButton("Completed Tasks", { _, _ -> taskListViewModel.setAllComplete(selectedDate, true) })
+                        setNegativeButton("All Tasks", { _, _ -> taskListViewModel.setAllComplete(selectedDate, false) })
+                        setNeutralButton("Cancel", CancelOnClickListener)
                         create()
                     }
                 }
@@ -317,10 +317,11 @@ class MainActivity : ThemedBillingActivity(hasTheme = false), TaskListItemCallba
     override fun onDateSelected(view: DatePicker?, date: LocalDate) {
         setSelectedDate(date)
     }
+    @JvmName("showTabsAround")
     fun setSelectedDate(date: LocalDate) {
         (findViewById<ViewPager>(R.id.tabPager).adapter as? DateFragmentAdapter)?.apply {
             // The tabs are rebuilt around the new date, so earlier tab indexes no longer match.
-            this.dates = DateTitle.createDates(date)
+            this.dates = DateTitle.createDateTitlesFor(date)
             notifyDataSetChanged()
         }
         selectedDate = date
@@ -332,7 +333,7 @@ class MainActivity : ThemedBillingActivity(hasTheme = false), TaskListItemCallba
     override fun pickDate(actionInfo: TaskListActionInfo, dateSetListener: DatePickerDialogWrapper.DateSelectionListener) {
         // On today's tab the picker opens at selectedDate. On any other tab it opens at that tab's
         // date.
-        val initialDate = if(selectedTabDate == DateTitle.today()) selectedDate else selectedTabDate
+        val initialDate = if(selectedTabDate == LocalDate.now()) selectedDate else selectedTabDate
         DatePickerDialogWrapper(this, dateSetListener, LocalDate.now(), initialDate).show()
     }
 

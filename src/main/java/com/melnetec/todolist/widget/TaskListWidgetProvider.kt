@@ -18,8 +18,8 @@ import app.cache.tasks.TaskRepository2
 import com.melnetec.todolist.R
 import com.melnetec.todolist.activity.MainActivity
 import e.u.w
-import g.a.a.e_2
-import g.a.a.q.b
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 
 /**Implementation of App Widget functionality.*/
 class TaskListWidgetProvider : AppWidgetProvider() {
@@ -132,9 +132,9 @@ class TaskListWidgetProvider : AppWidgetProvider() {
         // The title shows today's date, with today's date title as superscript when there is one
 
         // Get the DateTitle for the current date if it exists
-        val today = e_2.h()
-        val headingText = b.a("eeee, LLL d").a(today)
-        val currentDateTitle = DateTitle.all().firstOrNull { dateTitle ->
+        val today = LocalDate.now()
+        val headingText = DateTimeFormatter.ofPattern("eeee, LLL d").format(today)
+        val currentDateTitle = DateTitle.getDateTitles().firstOrNull { dateTitle ->
             dateTitle.date == today
         }
 
@@ -226,7 +226,7 @@ class TaskListWidgetProvider : AppWidgetProvider() {
          *
          * @return An [Intent] to check or uncheck a task.
          */
-        private fun checkUncheckIntent(context: Context, taskId: Long, isTaskComplete: Boolean): Intent {
+        fun checkUncheckIntent(context: Context, taskId: Long, isTaskComplete: Boolean): Intent {
             return Intent(context, TaskListWidgetProvider::class.java).apply {
                 putExtra("com.melnetec.todolist.ACTION_CHECK_UNCHECK_TASK", taskId)
                 putExtra("taskId", taskId)
