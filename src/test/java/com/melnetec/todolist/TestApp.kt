@@ -1,0 +1,52 @@
+package com.melnetec.todolist
+
+import android.os.Looper
+import app.analytics.AnalyticsTracker
+import app.cache.model.Item
+import app.cache.tasks.TaskRepository
+import app.core.todo.billing.BillingRepository
+import com.melnetec.todolist.data.database.TaskListRoomDatabase
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDate
+import java.util.concurrent.Callable
+
+/**
+ * Test support: each test gets this test's Application behind the app's singletons, and ways
+ * to wait for the app's background work and to read the database off the main thread.
+ */
+object TestApp {
+    fun reset() {
+        ManifestProviders.install()
+        (static(TaskRepository::class.java, "INSTANCE") as TaskRepository?)?.executorService?.shutdownNow()
+        (static(TaskListRoomDatabase::class.java, "INSTANCE") as TaskListRoomDatabase?)?.close()
+        for ((owner, name) in listOf(TaskRepository::class.java to "INSTANCE", TaskListRoomDatabase::class.java to "INSTANCE",
+                BillingRepository::class.java to "repository", AnalyticsTracker::class.java to "instance")) {
+            owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    private fun static(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }.get(null)
+
+    val repository get() = TaskRepository.getInstance(RuntimeEnvironment.getApplication())
+
+    /** Runs on the repository's thread, after the work queued before it. */
+    fun <T> onDb(block: TaskRepository.() -> T): T = repository.executorService.submit(Callable { repository.block() }).get()
+
+    /** The tasks stored for a date, in display order; empty when it has no list. */
+    fun tasksOn(date: LocalDate): List<Item> = onDb {
+        taskItemDao.findByDateWithItems(date)?.tasks.orEmpty().sortedBy { it.count }
+    }
+
+    /** Lets background work and the main looper run until the condition holds (5 s at most). */
+    fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            onDb { }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in 5 s" }
+            Thread.sleep(20)
+        }
+    }
+}
