@@ -24,13 +24,6 @@ class TaskDataTest {
         viewModel = TaskListViewModel(RuntimeEnvironment.getApplication())
     }
 
-    /** Gives the date a list holding these tasks (label to complete), in this order. */
-    private fun seed(date: LocalDate, vararg tasks: Pair<String, Boolean>) = TestApp.onDb {
-        taskListQueries.insertAll(app.cache.model.TaskList(date = date))
-        val list = taskListQueries.findByDate(date)
-        insertTasks(list, tasks.mapIndexed { i, (label, done) -> Item(label, "UNSPECIFIED", list.id, i, done) })
-    }
-
     private fun labels(date: LocalDate) = TestApp.tasksOn(date).map { it.label }
 
     @Test
@@ -43,7 +36,7 @@ class TaskDataTest {
 
     @Test
     fun addTaskAppendsOneBlankTaskAfterTheLast() {
-        seed(today, "a" to false, "b" to false)
+        TestApp.seed(today, "a" to false, "b" to false)
         viewModel.deleteTasksOn(today)
         assertEquals(listOf(0, 1, 2), TestApp.tasksOn(today).map { it.count })
         assertEquals(listOf("a", "b", ""), labels(today))
@@ -51,7 +44,7 @@ class TaskDataTest {
 
     @Test
     fun updateTaskSavesAndInsertTaskDeletes() {
-        seed(today, "a" to false, "b" to false)
+        TestApp.seed(today, "a" to false, "b" to false)
         val (a, b) = TestApp.tasksOn(today)
         viewModel.updateTask(Item(a).apply { label = "a2"; enabled = true })
         viewModel.insertTask(b)
@@ -62,7 +55,7 @@ class TaskDataTest {
 
     @Test
     fun reorderSavesTheGivenOrderRenumbered() {
-        seed(today, "a" to false, "b" to false, "c" to false)
+        TestApp.seed(today, "a" to false, "b" to false, "c" to false)
         val (a, b, c) = TestApp.tasksOn(today)
         viewModel.reorderTasks(listOf(c, a, b))
         assertEquals(listOf("c", "a", "b"), labels(today))
@@ -71,8 +64,8 @@ class TaskDataTest {
 
     @Test
     fun copyAppendsNonBlankTasksAfterTheDestinationsLastAndKeepsTheSource() {
-        seed(today, "a" to false, "" to false, "done" to true)
-        seed(tomorrow, "x" to false, "" to false, "" to false)
+        TestApp.seed(today, "a" to false, "" to false, "done" to true)
+        TestApp.seed(tomorrow, "x" to false, "" to false, "" to false)
         assertEquals(0, viewModel.createTaskList(today, tomorrow, false, false, null).get())
         assertEquals(listOf("x", "a", "done", ""), labels(tomorrow))
         assertEquals(listOf(0, 1, 2, 3), TestApp.tasksOn(tomorrow).map { it.count })
@@ -81,7 +74,7 @@ class TaskDataTest {
 
     @Test
     fun moveSkippingCompletedCreatesTheDestinationAndDeletesTheMovedSources() {
-        seed(today, "a" to false, "done" to true)
+        TestApp.seed(today, "a" to false, "done" to true)
         assertEquals(0, viewModel.createTaskList(today, tomorrow, true, true, null).get())
         assertEquals(listOf("a", ""), labels(tomorrow))
         assertEquals(listOf("done"), labels(today))
@@ -89,7 +82,7 @@ class TaskDataTest {
 
     @Test
     fun oneTaskByIdGoesAloneEvenWhenCompleted() {
-        seed(today, "a" to false, "done" to true)
+        TestApp.seed(today, "a" to false, "done" to true)
         val done = TestApp.tasksOn(today)[1]
         assertEquals(0, viewModel.createTaskList(today, tomorrow, true, false, done.sequence).get())
         assertEquals(listOf("done", ""), labels(tomorrow))
@@ -105,7 +98,7 @@ class TaskDataTest {
 
     @Test
     fun clearRemovesCompletedOrAllTasksAndLeavesABlankInAnEmptiedList() {
-        seed(today, "a" to false, "done" to true)
+        TestApp.seed(today, "a" to false, "done" to true)
         viewModel.setAllComplete(today, true)
         assertEquals(listOf("a"), labels(today))
         viewModel.setAllComplete(today, false)
@@ -114,7 +107,7 @@ class TaskDataTest {
 
     @Test
     fun observedTasksFollowChanges() {
-        seed(today, "a" to false)
+        TestApp.seed(today, "a" to false)
         val seen = ArrayList<List<String>>()
         viewModel.tasks.observeForever(Observer<TaskListWithTasks> { seen.add(it.tasks.map { t -> t.label }) })
         viewModel.setSelectedDate(today)

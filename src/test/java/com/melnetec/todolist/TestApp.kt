@@ -1,8 +1,10 @@
 package com.melnetec.todolist
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.cache.model.Item
+import app.cache.model.TaskList
 import app.cache.tasks.TaskRepository
 import app.core.todo.billing.BillingRepository
 import com.melnetec.todolist.data.database.TaskListRoomDatabase
@@ -21,7 +23,8 @@ object TestApp {
         (static(TaskRepository::class.java, "INSTANCE") as TaskRepository?)?.executorService?.shutdownNow()
         (static(TaskListRoomDatabase::class.java, "INSTANCE") as TaskListRoomDatabase?)?.close()
         for ((owner, name) in listOf(TaskRepository::class.java to "INSTANCE", TaskListRoomDatabase::class.java to "INSTANCE",
-                BillingRepository::class.java to "repository", AnalyticsTracker::class.java to "instance")) {
+                BillingRepository::class.java to "repository", AnalyticsTracker::class.java to "instance",
+                ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance")) {
             owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
     }
@@ -32,6 +35,13 @@ object TestApp {
 
     /** Runs on the repository's thread, after the work queued before it. */
     fun <T> onDb(block: TaskRepository.() -> T): T = repository.executorService.submit(Callable { repository.block() }).get()
+
+    /** Gives the date a list holding these tasks (label to complete), in this order. */
+    fun seed(date: LocalDate, vararg tasks: Pair<String, Boolean>) = onDb {
+        taskListQueries.insertAll(TaskList(date = date))
+        val list = taskListQueries.findByDate(date)
+        insertTasks(list, tasks.mapIndexed { i, (label, done) -> Item(label, "UNSPECIFIED", list.id, i, done) })
+    }
 
     /** The tasks stored for a date, in display order; empty when it has no list. */
     fun tasksOn(date: LocalDate): List<Item> = onDb {
