@@ -157,8 +157,8 @@ abstract class ThemedBillingActivity @JvmOverloads constructor(
     }
 
     /**
-     * Gives the entitled user the widget: asks the launcher to add a new one, or reloads the one
-     * that the flow started from.
+     * Gives the entitled user the widget: asks the launcher to add a new one where it can, else
+     * reloads the widgets so that those already placed show the tasks.
      */
     override fun onWidgetSelected(appWidgetId: Int) {
         val widgetManager = AppWidgetManager.getInstance(this)

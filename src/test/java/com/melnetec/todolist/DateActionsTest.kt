@@ -5,12 +5,9 @@ import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper
 import android.preference.PreferenceManager
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.tasklist.dialog.TaskListFragment
 import app.ui.tasks.TaskViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.melnetec.todolist.activity.MainActivity
@@ -63,6 +60,14 @@ class DateActionsTest {
         TestApp.await { true }
     }
 
+    private fun pickInDatePicker(date: LocalDate) {
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+            getButton(BUTTON_POSITIVE).performClick()
+        }
+        TestApp.await { true }
+    }
+
     private fun labels(date: LocalDate) = TestApp.tasksOn(date).map { it.label }
 
     private fun title(date: LocalDate) = date.format(DateTimeFormatter.ofPattern("eeee, LLL d"))
@@ -92,11 +97,7 @@ class DateActionsTest {
         start()
         menu(R.id.action_copy)
         pick("Pick a date…")
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(later.year, later.monthValue - 1, later.dayOfMonth)
-            getButton(BUTTON_POSITIVE).performClick()
-        }
-        TestApp.await { true }
+        pickInDatePicker(later)
         press(BUTTON_NEGATIVE) // Incomplete Tasks
         assertEquals(listOf("a", ""), labels(later))
         assertEquals(listOf("a", "done"), labels(today))
@@ -106,11 +107,7 @@ class DateActionsTest {
     fun copyOneTaskFromItsMenuSkipsTheSecondDialog() {
         TestApp.seed(today, "a" to false, "b" to true)
         start()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().first { it.taskListDate == today }
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.taskListRecyclerView)
-        TestApp.await { list.adapter!!.itemCount == 3 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
+        val list = TestApp.taskList(activity, today, 2)
         val row = list.findViewHolderForAdapterPosition(1) as TaskViewHolder
         row.actionsMenuButton.performClick()
         row.popupMenu!!.let { it.performItemAction(it.findItem(R.id.action_copy_task), 0) }
@@ -138,11 +135,7 @@ class DateActionsTest {
         val date = today.plusDays(10)
         start()
         activity.findViewById<Toolbar>(R.id.toolbar).performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
-            getButton(BUTTON_POSITIVE).performClick()
-        }
-        TestApp.await { true }
+        pickInDatePicker(date)
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         val short = DateTimeFormatter.ofPattern("E, MMM d")
         assertEquals(listOf(date.minusDays(1).format(short), date.format(short), date.plusDays(1).format(short), "Someday"),

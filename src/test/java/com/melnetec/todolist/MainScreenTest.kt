@@ -1,11 +1,8 @@
 package com.melnetec.todolist
 
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.tasklist.adapter.TaskListBaseAdapter
-import app.tasklist.dialog.TaskListFragment
 import app.ui.tasks.AddTaskViewHolder
 import app.ui.tasks.TaskViewHolder
 import com.melnetec.todolist.activity.MainActivity
@@ -29,16 +26,7 @@ class MainScreenTest {
 
     /** Starts the app on today's tab and waits until its list shows [count] tasks. */
     private fun start(count: Int) {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().first { it.taskListDate == today }
-        list = fragment.requireView().findViewById(R.id.taskListRecyclerView)
-        TestApp.await { (list.adapter as TaskListBaseAdapter).tasks.size == count }
-        layOut()
-    }
-
-    private fun layOut() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
+        list = TestApp.taskList(Robolectric.buildActivity(MainActivity::class.java).setup().get(), today, count)
     }
 
     private fun row(position: Int) = list.findViewHolderForAdapterPosition(position) as TaskViewHolder

@@ -1,12 +1,17 @@
 package com.melnetec.todolist
 
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.cache.model.Item
 import app.cache.model.TaskList
 import app.cache.tasks.TaskRepository
 import app.core.todo.billing.BillingRepository
+import app.tasklist.adapter.TaskListBaseAdapter
+import app.tasklist.dialog.TaskListFragment
 import com.melnetec.todolist.data.database.TaskListRoomDatabase
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +51,16 @@ object TestApp {
     /** The tasks stored for a date, in display order; empty when it has no list. */
     fun tasksOn(date: LocalDate): List<Item> = onDb {
         taskItemDao.findByDateWithItems(date)?.tasks.orEmpty().sortedBy { it.count }
+    }
+
+    /** The list view of the date's tab page, laid out once it shows [count] tasks. */
+    fun taskList(activity: FragmentActivity, date: LocalDate, count: Int): RecyclerView {
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().first { it.taskListDate == date }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.taskListRecyclerView)
+        await { (list.adapter as TaskListBaseAdapter).tasks.size == count }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return list
     }
 
     /** Lets background work and the main looper run until the condition holds (5 s at most). */
