@@ -19,7 +19,7 @@ class TaskRepository2(private val database: TaskListRoomDatabase) {
     }
 
     fun close() {
-        database.close()
+        // The database is the app's shared instance (getDatabase), still in use: it stays open.
     }
 
     companion object {
