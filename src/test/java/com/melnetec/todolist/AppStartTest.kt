@@ -3,11 +3,11 @@ package com.melnetec.todolist
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.melnetec.todolist.activity.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
@@ -17,9 +17,12 @@ class AppStartTest {
     @Before
     fun setUp() = TestApp.reset()
 
+    @After
+    fun tearDown() = TestApp.finish()
+
     @Test
     fun launcherShowsTheDateTabsWithTodaySelected() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = TestApp.start(MainActivity::class.java).get()
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Yesterday", "Today", "Tomorrow", "Someday"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(1, tabs.selectedTabPosition)

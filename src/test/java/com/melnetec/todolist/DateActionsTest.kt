@@ -11,12 +11,12 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.tasks.TaskViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.melnetec.todolist.activity.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,8 +35,11 @@ class DateActionsTest {
     @Before
     fun setUp() = TestApp.reset()
 
+    @After
+    fun tearDown() = TestApp.finish()
+
     private fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = TestApp.start(MainActivity::class.java).get()
         TestApp.await { true }
     }
 

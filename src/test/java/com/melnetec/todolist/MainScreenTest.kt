@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.tasks.AddTaskViewHolder
 import app.ui.tasks.TaskViewHolder
 import com.melnetec.todolist.activity.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
@@ -24,9 +24,12 @@ class MainScreenTest {
     @Before
     fun setUp() = TestApp.reset()
 
+    @After
+    fun tearDown() = TestApp.finish()
+
     /** Starts the app on today's tab and waits until its list shows [count] tasks. */
     private fun start(count: Int) {
-        list = TestApp.taskList(Robolectric.buildActivity(MainActivity::class.java).setup().get(), today, count)
+        list = TestApp.taskList(TestApp.start(MainActivity::class.java).get(), today, count)
     }
 
     private fun row(position: Int) = list.findViewHolderForAdapterPosition(position) as TaskViewHolder

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.melnetec.todolist.activity.MainActivity
 import com.melnetec.todolist.activity.SettingsActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -15,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,17 +27,20 @@ class SettingsInfoTest {
     @Before
     fun setUp() = TestApp.reset()
 
+    @After
+    fun tearDown() = TestApp.finish()
+
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 
     /** Starts MainActivity, picks the menu item and starts the screen it asks for. */
     private fun open(item: Int): Pair<ActivityController<MainActivity>, ActivityController<out Activity>> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = TestApp.start(MainActivity::class.java)
         shadowOf(main.get()).clickMenuItem(item)
         val intent = shadowOf(main.get()).nextStartedActivity
         main.pause().stop()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return main to Robolectric.buildActivity(cls, intent).setup()
+        return main to TestApp.start(cls, intent)
     }
 
     private fun Context.color(attr: Int) = TypedValue().also { theme.resolveAttribute(attr, it, true) }.data

@@ -1,5 +1,7 @@
 package com.melnetec.todolist
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -13,8 +15,10 @@ import app.core.todo.billing.BillingRepository
 import app.tasklist.adapter.TaskListBaseAdapter
 import app.tasklist.dialog.TaskListFragment
 import com.melnetec.todolist.data.database.TaskListRoomDatabase
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.threeten.bp.LocalDate
 import java.util.concurrent.Callable
 
@@ -32,6 +36,21 @@ object TestApp {
                 ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance")) {
             owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+    }
+
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /** Builds the activity and brings it to the front; [finish] ends it when the test ends. */
+    fun <T : Activity> start(activity: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(activity, intent).setup().also { started += it }
+
+    /**
+     * Ends the activities the test started, as a device would, so that their lists stop observing
+     * the database and a late result of the test's background work reaches no screen of the next test.
+     */
+    fun finish() {
+        started.asReversed().forEach { it.close() }
+        started.clear()
     }
 
     private fun static(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }.get(null)

@@ -20,6 +20,7 @@ import com.android.internal.appwidget.IAppWidgetService
 import com.melnetec.todolist.activity.MainActivity
 import com.melnetec.todolist.widget.TaskListRemoteViewsService
 import com.melnetec.todolist.widget.TaskListWidgetProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,6 +49,9 @@ class WidgetTest {
         val service = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAppWidgetService::class.java)) { _, m, args -> sent += m.name to args; null }
         AppWidgetManager::class.java.getDeclaredField("mService").apply { isAccessible = true }.set(manager, service)
     }
+
+    @After
+    fun tearDown() = TestApp.finish()
 
     private fun unlock() = PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("hasWidgetEntitlement", true).commit()
 
@@ -136,14 +140,14 @@ class WidgetTest {
         locked.performClick()
         val launch = shadowOf(app).nextStartedActivity
         assertTrue(launch.getBooleanExtra("launchGetTheWidgetFlow", false))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val activity = TestApp.start(MainActivity::class.java, launch).get()
         assertTrue((activity.supportFragmentManager.findFragmentByTag("GetTheWidgetDialog") as DialogFragment).dialog!!.isShowing)
     }
 
     @Test
     fun movingTheAppToTheBackgroundReloadsTheWidgets() {
         val ids = addWidgets(2)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = TestApp.start(MainActivity::class.java)
         assertEquals(emptyList<Int>(), reloadsOfTheList())
 
         main.pause().stop()

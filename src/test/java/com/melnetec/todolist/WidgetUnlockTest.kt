@@ -20,6 +20,7 @@ import app.ui.dialog.WidgetSetupDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melnetec.todolist.activity.MainActivity
 import com.melnetec.todolist.widget.TaskListWidgetProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,8 +51,11 @@ class WidgetUnlockTest {
     @Before
     fun setUp() { TestApp.reset(); events.clear() }
 
+    @After
+    fun tearDown() = TestApp.finish()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun start(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+    private fun start(intent: Intent? = null) = TestApp.start(MainActivity::class.java, intent).get().also { idle() }
     private fun unlockItem(a: MainActivity) = a.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_unlock_widget)
     private fun <T : DialogFragment> dialogs(a: MainActivity, c: Class<T>) = a.supportFragmentManager.fragments.filterIsInstance(c).filter { it.dialog?.isShowing == true }
     private fun click(a: MainActivity, which: Int) {
