@@ -54,7 +54,8 @@ class SettingsInfoTest {
         TestApp.await { settings.get() !== before }
         val after = settings.get()
         assertTrue(after.findViewById<SwitchCompat>(R.id.darkThemeSwitch).isChecked)
-        assertNotNull((after as SettingsActivity).supportActionBar)
+        assertTrue((after as SettingsActivity).analytics.isEnabled)
+        assertNotNull(after.supportActionBar)
         assertEquals(after.getColor(R.color.midnight_text), after.color(R.attr.textColor))
         assertEquals(after.getColor(R.color.midnight_background), after.color(android.R.attr.windowBackground))
 

@@ -28,7 +28,6 @@ class SettingsActivity : ThemedBillingActivity() {
         override fun onCheckedChanged(toggle: CompoundButton, isChecked: Boolean) {
             when (type) {
                 SwitchType.DARKTHEME -> {
-                    settingsActivity.analytics.isEnabled = !settingsActivity.analytics.isEnabled
                     // Apply the selected theme.
                     if (isChecked) settingsActivity.applyTheme("midnight") else settingsActivity.applyTheme("default")
                 }
