@@ -124,6 +124,7 @@ class DateActionsTest {
     @Test
     fun clearCompletedThenAllTasks() {
         TestApp.seed(today, "a" to false, "done" to true)
+        TestApp.seed(tomorrow, "t" to false)
         start()
         menu(R.id.action_delete)
         press(BUTTON_POSITIVE) // Completed Tasks
@@ -131,6 +132,11 @@ class DateActionsTest {
         menu(R.id.action_delete)
         press(BUTTON_NEGATIVE) // All Tasks
         assertEquals(listOf(""), labels(today))
+        // On another tab the clear takes that tab's list.
+        activity.findViewById<ViewPager>(R.id.tabPager).currentItem = 2
+        menu(R.id.action_delete)
+        press(BUTTON_NEGATIVE)
+        assertEquals(listOf(""), labels(tomorrow))
     }
 
     @Test

@@ -248,14 +248,14 @@ class MainActivity : ThemedBillingActivity(useActionBar = false), TaskListItemCa
                 true
             }
             R.id.action_delete -> {
-                // The dialog is built once and reused. Both clear buttons act on selectedDate, not
-                // on the selected tab's date.
+                // The dialog is built once and reused. Both clear buttons act on the selected tab's
+                // date, read when the button is pressed.
                 if(clearTasksDialog == null) {
                     clearTasksDialog = AlertDialog.Builder(this).run {
                         setTitle(R.string.clear_tasks_title)
                         setMessage("Which tasks do you want to clear for the current list?")
-                        setPositiveButton("Completed Tasks", { _, _ -> taskListViewModel.setAllComplete(selectedDate, true) })
-                        setNegativeButton("All Tasks", { _, _ -> taskListViewModel.setAllComplete(selectedDate, false) })
+                        setPositiveButton("Completed Tasks", { _, _ -> taskListViewModel.setAllComplete(selectedTabDate, true) })
+                        setNegativeButton("All Tasks", { _, _ -> taskListViewModel.setAllComplete(selectedTabDate, false) })
                         setNeutralButton("Cancel", CancelOnClickListener)
                         create()
                     }
