@@ -187,6 +187,7 @@ class MainActivity : ThemedBillingActivity(useActionBar = false), TaskListItemCa
             val intent = getIntent()
             finish()
             startActivity(intent)
+            return
         }
 
         // Initialize View Models

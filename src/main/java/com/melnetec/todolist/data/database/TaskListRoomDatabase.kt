@@ -28,8 +28,8 @@ public abstract class TaskListRoomDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): TaskListRoomDatabase {
             return (INSTANCE ?: synchronized(this) {
-                INSTANCE ?: buildDatabase(context)
-            }.also { INSTANCE = it })
+                INSTANCE ?: buildDatabase(context).also { INSTANCE = it }
+            })
         }
     }
 }
