@@ -7,12 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.cache.model.Item
 import app.cache.model.TaskListWithTasks
-import app.cache.tasks.CreateTaskCallable
-import app.cache.tasks.DeleteTaskRunnable
-import app.cache.tasks.FilterTasksRunnable
+import app.cache.tasks.CopyTasksCallable
+import app.cache.tasks.UpdateTaskRunnable
+import app.cache.tasks.ClearTasksRunnable
 import app.cache.tasks.InitDateRunnable
-import app.cache.tasks.LoadTaskListRunnable
-import app.cache.tasks.MoveTaskRunnable
+import app.cache.tasks.AddBlankTaskRunnable
+import app.cache.tasks.RemoveTaskRunnable
 import app.cache.tasks.SaveTasksRunnable
 import app.cache.tasks.TaskRepository
 import app.tasks.dao.TaskWithItemsDaoImpl
@@ -46,30 +46,28 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         selectedDate.value = date
     }
 
-    fun clearTasksOn(date: LocalDate, type: String) {
+    fun createTaskListIfMissing(date: LocalDate, type: String) {
         repository.executorService.execute(InitDateRunnable(repository, date))
     }
 
-    fun deleteTasksOn(date: LocalDate) {
-        repository.executorService.execute(LoadTaskListRunnable(repository, date))
+    fun addBlankTask(date: LocalDate) {
+        repository.executorService.execute(AddBlankTaskRunnable(repository, date))
     }
 
-    fun createTaskList(
+    fun copyTasks(
         fromDate: LocalDate,
         toDate: LocalDate,
-        firstFlag: Boolean?,
-        secondFlag: Boolean?,
+        skipCompletedTasks: Boolean?,
+        isMove: Boolean?,
         taskId: Long?
     ): Future<Int> {
         // Null flags count as false before reaching the callable.
-        val firstValue = firstFlag ?: false
-        val secondValue = secondFlag ?: false
         // The only call that returns a Future, so the caller can wait for the Int result.
-        return repository.executorService.submit(CreateTaskCallable(repository, fromDate, toDate, firstValue, secondValue, taskId))
+        return repository.executorService.submit(CopyTasksCallable(repository, fromDate, toDate, skipCompletedTasks ?: false, isMove ?: false, taskId))
     }
 
-    fun insertTask(task: Item) {
-        repository.executorService.execute(MoveTaskRunnable(repository, task))
+    fun deleteTask(task: Item) {
+        repository.executorService.execute(RemoveTaskRunnable(repository, task))
     }
 
     fun reorderTasks(reorderedTasks: List<Item>) {
@@ -79,11 +77,11 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
     /**
      * The date may be null and is passed through unchanged.
      */
-    fun setAllComplete(date: LocalDate?, complete: Boolean) {
-        repository.executorService.execute(FilterTasksRunnable(repository, date, complete))
+    fun clearTasks(date: LocalDate?, completedOnly: Boolean) {
+        repository.executorService.execute(ClearTasksRunnable(repository, date, completedOnly))
     }
 
     fun updateTask(task: Item) {
-        repository.executorService.execute(DeleteTaskRunnable(repository, task))
+        repository.executorService.execute(UpdateTaskRunnable(repository, task))
     }
 }

@@ -41,7 +41,7 @@ class TaskListFragment : Fragment() {
     fun setTaskListDate(date: LocalDate?) {
         this.date = date
         arguments?.putString(ARG_DATE, date?.toString())
-        date?.let { viewModel?.clearTasksOn(it, "INFINITE_LIST") }
+        date?.let { viewModel?.createTaskListIfMissing(it, "INFINITE_LIST") }
         viewModel?.setSelectedDate(date)
     }
 

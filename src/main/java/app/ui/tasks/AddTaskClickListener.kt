@@ -13,7 +13,7 @@ class AddTaskClickListener(private val holder: AddTaskViewHolder): View.OnClickL
         holder.taskListener?.let { taskListener ->
             with (taskListener as TaskListItemListener) {
                 this.fragment.taskListDate?.let { date ->
-                    this.fragment.viewModel?.deleteTasksOn(date)
+                    this.fragment.viewModel?.addBlankTask(date)
                 }
             }
         }

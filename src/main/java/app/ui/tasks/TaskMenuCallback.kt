@@ -36,7 +36,7 @@ class TaskMenuCallback(private val holder: TaskViewHolder): MenuBuilder.Callback
                 R.id.action_delete_task -> {
                     val task = holder.task!!
                     val fragment = (holder.taskListener as TaskListItemListener).fragment
-                    fragment.viewModel?.insertTask(task)
+                    fragment.viewModel?.deleteTask(task)
                     true
                 }
 

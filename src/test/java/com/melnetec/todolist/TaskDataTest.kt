@@ -28,8 +28,8 @@ class TaskDataTest {
 
     @Test
     fun openingADateCreatesItsListOnceWithOneBlankTask() {
-        viewModel.clearTasksOn(today, "INFINITE_LIST")
-        viewModel.clearTasksOn(today, "INFINITE_LIST")
+        viewModel.createTaskListIfMissing(today, "INFINITE_LIST")
+        viewModel.createTaskListIfMissing(today, "INFINITE_LIST")
         assertEquals(listOf(""), labels(today))
         assertEquals(1, TestApp.onDb { database.query("SELECT * FROM task_list", null).use { it.count } })
     }
@@ -37,17 +37,17 @@ class TaskDataTest {
     @Test
     fun addTaskAppendsOneBlankTaskAfterTheLast() {
         TestApp.seed(today, "a" to false, "b" to false)
-        viewModel.deleteTasksOn(today)
+        viewModel.addBlankTask(today)
         assertEquals(listOf(0, 1, 2), TestApp.tasksOn(today).map { it.count })
         assertEquals(listOf("a", "b", ""), labels(today))
     }
 
     @Test
-    fun updateTaskSavesAndInsertTaskDeletes() {
+    fun updateTaskSavesAndDeleteTaskDeletes() {
         TestApp.seed(today, "a" to false, "b" to false)
         val (a, b) = TestApp.tasksOn(today)
         viewModel.updateTask(Item(a).apply { label = "a2"; enabled = true })
-        viewModel.insertTask(b)
+        viewModel.deleteTask(b)
         val stored = TestApp.tasksOn(today)
         assertEquals(listOf("a2"), stored.map { it.label })
         assertEquals(true, stored[0].enabled)
@@ -66,7 +66,7 @@ class TaskDataTest {
     fun copyAppendsNonBlankTasksAfterTheDestinationsLastAndKeepsTheSource() {
         TestApp.seed(today, "a" to false, "" to false, "done" to true)
         TestApp.seed(tomorrow, "x" to false, "" to false, "" to false)
-        assertEquals(0, viewModel.createTaskList(today, tomorrow, false, false, null).get())
+        assertEquals(0, viewModel.copyTasks(today, tomorrow, false, false, null).get())
         assertEquals(listOf("x", "a", "done", ""), labels(tomorrow))
         assertEquals(listOf(0, 1, 2, 3), TestApp.tasksOn(tomorrow).map { it.count })
         assertEquals(listOf("a", "", "done"), labels(today))
@@ -75,7 +75,7 @@ class TaskDataTest {
     @Test
     fun moveSkippingCompletedCreatesTheDestinationAndDeletesTheMovedSources() {
         TestApp.seed(today, "a" to false, "done" to true)
-        assertEquals(0, viewModel.createTaskList(today, tomorrow, true, true, null).get())
+        assertEquals(0, viewModel.copyTasks(today, tomorrow, true, true, null).get())
         assertEquals(listOf("a", ""), labels(tomorrow))
         assertEquals(listOf("done"), labels(today))
     }
@@ -84,7 +84,7 @@ class TaskDataTest {
     fun oneTaskByIdGoesAloneEvenWhenCompleted() {
         TestApp.seed(today, "a" to false, "done" to true)
         val done = TestApp.tasksOn(today)[1]
-        assertEquals(0, viewModel.createTaskList(today, tomorrow, true, false, done.sequence).get())
+        assertEquals(0, viewModel.copyTasks(today, tomorrow, true, false, done.sequence).get())
         assertEquals(listOf("done", ""), labels(tomorrow))
         assertEquals(true, TestApp.tasksOn(tomorrow)[0].enabled)
         assertEquals(listOf("a", "done"), labels(today))
@@ -92,16 +92,16 @@ class TaskDataTest {
 
     @Test
     fun aSourceDateWithoutAListGivesOne() {
-        assertEquals(1, viewModel.createTaskList(today, tomorrow, false, false, null).get())
+        assertEquals(1, viewModel.copyTasks(today, tomorrow, false, false, null).get())
         assertEquals(emptyList<String>(), labels(tomorrow))
     }
 
     @Test
     fun clearRemovesCompletedOrAllTasksAndLeavesABlankInAnEmptiedList() {
         TestApp.seed(today, "a" to false, "done" to true)
-        viewModel.setAllComplete(today, true)
+        viewModel.clearTasks(today, true)
         assertEquals(listOf("a"), labels(today))
-        viewModel.setAllComplete(today, false)
+        viewModel.clearTasks(today, false)
         assertEquals(listOf(""), labels(today))
     }
 
@@ -112,7 +112,7 @@ class TaskDataTest {
         viewModel.tasks.observeForever(Observer<TaskListWithTasks> { seen.add(it.tasks.map { t -> t.label }) })
         viewModel.setSelectedDate(today)
         TestApp.await { seen.isNotEmpty() }
-        viewModel.deleteTasksOn(today)
+        viewModel.addBlankTask(today)
         TestApp.await { seen.last() == listOf("a", "") }
     }
 }

@@ -138,7 +138,7 @@ class MainActivity : ThemedBillingActivity(useActionBar = false), TaskListItemCa
         val isMove = actionInfo.actionVerb == "Move"
         // This blocks the calling thread for up to 10 seconds. A timeout throws instead of
         // returning. A result of 0 means success, and anything else shows the error toast.
-        val result = taskListViewModel.createTaskList(actionInfo.sourceDate!!, actionInfo.destinationDate!!, actionInfo.shouldSkipCompletedTasks, isMove, actionInfo.sourceTaskId).get(10, TimeUnit.SECONDS)
+        val result = taskListViewModel.copyTasks(actionInfo.sourceDate!!, actionInfo.destinationDate!!, actionInfo.shouldSkipCompletedTasks, isMove, actionInfo.sourceTaskId).get(10, TimeUnit.SECONDS)
         if(result != 0) {
             showToast("Something went wrong! Please restart the app and try again.")
         } else {
@@ -255,8 +255,8 @@ class MainActivity : ThemedBillingActivity(useActionBar = false), TaskListItemCa
                     clearTasksDialog = AlertDialog.Builder(this).run {
                         setTitle(R.string.clear_tasks_title)
                         setMessage("Which tasks do you want to clear for the current list?")
-                        setPositiveButton("Completed Tasks", { _, _ -> taskListViewModel.setAllComplete(selectedTabDate, true) })
-                        setNegativeButton("All Tasks", { _, _ -> taskListViewModel.setAllComplete(selectedTabDate, false) })
+                        setPositiveButton("Completed Tasks", { _, _ -> taskListViewModel.clearTasks(selectedTabDate, true) })
+                        setNegativeButton("All Tasks", { _, _ -> taskListViewModel.clearTasks(selectedTabDate, false) })
                         setNeutralButton("Cancel", CancelOnClickListener)
                         create()
                     }

@@ -2,7 +2,7 @@ package app.cache.tasks
 
 import app.cache.model.Item
 
-class MoveTaskRunnable(
+class RemoveTaskRunnable(
         private val repository: TaskRepository,
         private val task: Item
 ) : Runnable {

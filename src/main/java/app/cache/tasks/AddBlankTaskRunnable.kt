@@ -2,7 +2,7 @@ package app.cache.tasks
 
 import org.threeten.bp.LocalDate
 
-internal class LoadTaskListRunnable(private val taskRepository: TaskRepository,
+internal class AddBlankTaskRunnable(private val taskRepository: TaskRepository,
                                     private val date: LocalDate) : Runnable {
     override fun run() {
         // Appends one blank item after the list's existing items.

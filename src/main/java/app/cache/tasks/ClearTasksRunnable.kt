@@ -2,7 +2,7 @@ package app.cache.tasks
 
 import org.threeten.bp.LocalDate
 
-class FilterTasksRunnable(
+class ClearTasksRunnable(
         private val repository: TaskRepository,
         private val date: LocalDate?,
         private val filterCompleted: Boolean
