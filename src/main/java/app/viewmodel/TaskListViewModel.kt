@@ -37,7 +37,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         // Get task items reactively. Whenever the selected date changes, the source
         // for tasks discards the old one and returns the new data.
         tasks = Transformations.switchMap(selectedDate) { date ->
-            repository.taskItemDao.observeByDate(date)
+            repository.taskWithItemsDao.observeByDate(date)
         }
     }
 

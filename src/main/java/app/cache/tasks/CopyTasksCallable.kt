@@ -10,40 +10,40 @@ class CopyTasksCallable(
     private val destinationDate: LocalDate,
     private val hideCompletedItems: Boolean,
     private val isMove: Boolean,
-    private val taskId: Long?)
+    private val itemKey: Long?)
     : Callable<Int> {
     override fun call(): Int {
         // Returns 1 when the source date has no list, and 2 when the target list is still missing
         // after creation.
-        val currentListWithTasks = taskRepository.taskItemDao.findByDateWithItems(sourceDate) ?: return 1
+        val currentListWithTasks = taskRepository.taskWithItemsDao.findByDateWithItems(sourceDate) ?: return 1
         val currentList = currentListWithTasks.taskList ?: return 1
-        var nextListWithTasks = taskRepository.taskItemDao.findByDateWithItems(destinationDate)
+        var nextListWithTasks = taskRepository.taskWithItemsDao.findByDateWithItems(destinationDate)
         if(nextListWithTasks?.taskList == null) {
             taskRepository.database.runInTransaction(CreateInfiniteListRunnable(taskRepository, destinationDate))
-            nextListWithTasks = taskRepository.taskItemDao.findByDateWithItems(destinationDate)
+            nextListWithTasks = taskRepository.taskWithItemsDao.findByDateWithItems(destinationDate)
         }
         val nextList = nextListWithTasks?.taskList ?: return 2
         // Drops trailing blank rows in the target so repeated copies don't stack placeholders.
-        taskRepository.taskListDao.deleteAll(
+        taskRepository.taskListItemDao.deleteAll(
             nextListWithTasks.tasks.takeLastWhile(TaskRepository.isBlankDescription)
         )
         val tasks = currentListWithTasks.tasks.let {
-            // A given taskId moves just that item, skipping the empty-label and hidden-item
+            // A given itemKey moves just that item, skipping the empty-label and hidden-item
             // filters.
-            if(taskId == null)
+            if(itemKey == null)
                 it
                     .filter { task -> !task.label.isEmpty() }
                     .filterNot { task -> hideCompletedItems && task.enabled }
                     .sortedWith(TaskRepository.Companion.PositionComparator<Item> { t -> t.count })
             else
-                it.filter { task -> task.sequence == taskId }
+                it.filter { task -> task.sequence == itemKey }
         }
         taskRepository.insertTasks(
             nextList,
             tasks + Item("", "UNSPECIFIED", currentList.id, (tasks.lastOrNull()?.count ?: 0) + 1))
         // Deleting the source rows turns the copy into a move.
         if(isMove)
-            taskRepository.taskListDao.deleteAll(tasks)
+            taskRepository.taskListItemDao.deleteAll(tasks)
         return 0
     }
 }

@@ -12,7 +12,7 @@ class RemoveTaskRunnable(
         // Only tasks whose list has type INFINITE_LIST are deleted; other lists are left
         // untouched.
         if (taskList.type == "INFINITE_LIST") {
-            repository.taskListDao.delete(task)
+            repository.taskListItemDao.delete(task)
         }
     }
 }

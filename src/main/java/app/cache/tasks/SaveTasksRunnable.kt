@@ -8,6 +8,6 @@ class SaveTasksRunnable(
 ) : Runnable {
     override fun run() {
         // The whole list passes through reorder before the single update call.
-        repository.taskListDao.update(TaskRepository.reorder(tasks))
+        repository.taskListItemDao.update(TaskRepository.reorder(tasks))
     }
 }

@@ -11,9 +11,9 @@ import java.util.concurrent.Executors
 class TaskRepository(internal val database: TaskListRoomDatabase) {
 
     internal val executorService: ExecutorService = Executors.newSingleThreadExecutor()
-    internal val taskListDao = database.taskListDao()
-    internal val taskItemDao = database.widgetDao()
-    internal val taskListQueries = database.taskDao()
+    internal val taskListItemDao = database.taskListItemDao()
+    internal val taskWithItemsDao = database.taskWithItemsDao()
+    internal val taskListQueries = database.taskListDao()
 
     companion object {
         @Volatile
@@ -59,9 +59,9 @@ class TaskRepository(internal val database: TaskListRoomDatabase) {
     internal fun insertTasks(taskList: TaskList, tasks: List<Item>) {
         // New tasks go after the highest existing count. With counts 0..4 they start at 5, and
         // with an empty list at 0.
-        val lastCount = (taskListDao.findByTaskListId(taskList.id).maxByOrNull { it.count }?.count?.plus(1)
+        val lastCount = (taskListItemDao.findByTaskListId(taskList.id).maxByOrNull { it.count }?.count?.plus(1)
             ?: 0)
-        taskListDao.insertAll(tasks
+        taskListItemDao.insertAll(tasks
             .sortedWith(ByPositionComparator())
             .mapIndexed { index, task ->
                 Item(task.label, "UNSPECIFIED", taskList.id, lastCount + index, task.enabled)

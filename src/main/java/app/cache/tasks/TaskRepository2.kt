@@ -14,8 +14,8 @@ class TaskRepository2(private val database: TaskListRoomDatabase) {
      * Both DAOs come from the one database passed in, so they share it.
      */
     init {
-        this.listDao = database.taskDao()
-        this.taskDao = database.taskListDao()
+        this.listDao = database.taskListDao()
+        this.taskDao = database.taskListItemDao()
     }
 
     fun close() {

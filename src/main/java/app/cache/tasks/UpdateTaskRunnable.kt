@@ -7,7 +7,7 @@ class UpdateTaskRunnable(
         private val task: Item
 ) : Runnable {
     override fun run() {
-        // Hands the task to taskListDao.update on whichever thread calls run().
-        repository.taskListDao.update(task)
+        // Hands the task to taskListItemDao.update on whichever thread calls run().
+        repository.taskListItemDao.update(task)
     }
 }

@@ -69,7 +69,7 @@ object TestApp {
 
     /** The tasks stored for a date, in display order; empty when it has no list. */
     fun tasksOn(date: LocalDate): List<Item> = onDb {
-        taskItemDao.findByDateWithItems(date)?.tasks.orEmpty().sortedBy { it.count }
+        taskWithItemsDao.findByDateWithItems(date)?.tasks.orEmpty().sortedBy { it.count }
     }
 
     /** The list view of the date's tab page, laid out once it shows [count] tasks. */

@@ -58,7 +58,7 @@ class WidgetTest {
     private fun addList(date: LocalDate, vararg tasks: Item) = TestApp.onDb {
         taskListQueries.insertAll(TaskList(date = date))
         val listId = taskListQueries.findByDate(date).id
-        taskListDao.insertAll(tasks.onEach { it.length = listId }.toList())
+        taskListItemDao.insertAll(tasks.onEach { it.length = listId }.toList())
     }
 
     private fun addWidgets(n: Int) = shadowOf(manager).createWidgets(TaskListWidgetProvider::class.java, R.layout.task_list_widget, n)

@@ -8,11 +8,11 @@ import app.tasks.dao.TaskItemQueries
 import app.tasks.dao.TaskListDao
 
 public abstract class TaskListRoomDatabase : RoomDatabase() {
-    abstract fun taskDao(): TaskListDao
+    abstract fun taskListDao(): TaskListDao
 
-    abstract fun taskListDao(): TaskItemQueries
+    abstract fun taskListItemDao(): TaskItemQueries
 
-    abstract fun widgetDao(): DateTaskDao
+    abstract fun taskWithItemsDao(): DateTaskDao
 
     companion object {
         @Volatile

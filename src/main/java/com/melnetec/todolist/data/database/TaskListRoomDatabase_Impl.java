@@ -116,7 +116,7 @@ public final class TaskListRoomDatabase_Impl extends TaskListRoomDatabase {
   }
 
   @Override
-  public TaskListDao taskDao() {
+  public TaskListDao taskListDao() {
     if (_taskListDao != null) {
       return _taskListDao;
     }
@@ -129,7 +129,7 @@ public final class TaskListRoomDatabase_Impl extends TaskListRoomDatabase {
   }
 
   @Override
-  public TaskItemQueries taskListDao() {
+  public TaskItemQueries taskListItemDao() {
     if (_taskItemQueries != null) {
       return _taskItemQueries;
     }
@@ -142,7 +142,7 @@ public final class TaskListRoomDatabase_Impl extends TaskListRoomDatabase {
   }
 
   @Override
-  public DateTaskDao widgetDao() {
+  public DateTaskDao taskWithItemsDao() {
     if (_dateTaskDao != null) {
       return _dateTaskDao;
     }
