@@ -2,13 +2,13 @@ package app.cache.tasks
 
 import android.content.Context
 import com.melnetec.todolist.data.database.TaskListRoomDatabase
-import app.tasks.dao.TaskItemQueries
+import app.tasks.dao.TaskListItemDao
 import app.tasks.dao.TaskListDao
 
 class TaskRepository2(private val database: TaskListRoomDatabase) {
 
     val listDao: TaskListDao
-    val taskDao: TaskItemQueries
+    val taskDao: TaskListItemDao
 
     /**
      * Both DAOs come from the one database passed in, so they share it.

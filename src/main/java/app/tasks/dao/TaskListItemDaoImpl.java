@@ -21,7 +21,7 @@ import java.util.List;
  * display_order to count. Every bind and read in this class follows that mapping.
  */
 @SuppressWarnings("unchecked")
-public final class TaskListItemDaoImpl implements TaskItemQueries {
+public final class TaskListItemDaoImpl implements TaskListItemDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<Item> __insertionAdapterOfTaskListItem;

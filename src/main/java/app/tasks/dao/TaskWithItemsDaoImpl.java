@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * list row, and the second reads all items whose task_list_id is that row's id.
  */
 @SuppressWarnings("unchecked")
-public final class TaskWithItemsDaoImpl implements DateTaskDao {
+public final class TaskWithItemsDaoImpl implements TaskWithItemsDao {
   public final RoomDatabase __db;
 
   public TaskWithItemsDaoImpl(RoomDatabase __db) {

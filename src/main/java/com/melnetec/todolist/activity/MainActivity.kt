@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import app.ui.ids.DateTitle
-import app.billing.ui.BillingResultListener
+import app.billing.ui.TabPageChangeListener
 import app.billing.ui.CancelOnClickListener
 import app.billing.ui.ThemedBillingActivity
 import app.dialog.DialogInfo
@@ -198,7 +198,7 @@ class MainActivity : ThemedBillingActivity(useActionBar = false), TaskListItemCa
         findViewById<ViewPager>(R.id.tabPager).adapter = dateFragmentAdapter
         // Keeps three pages on each side of the current one alive.
         findViewById<ViewPager>(R.id.tabPager).offscreenPageLimit = 3
-        findViewById<ViewPager>(R.id.tabPager).addOnPageChangeListener(BillingResultListener(this))
+        findViewById<ViewPager>(R.id.tabPager).addOnPageChangeListener(TabPageChangeListener(this))
 
         // Set Active Tab
         val dateIndex = dateFragmentAdapter.indexOfDate(selectedTabDate)

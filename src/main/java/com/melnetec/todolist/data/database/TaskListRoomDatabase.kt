@@ -3,16 +3,16 @@ package com.melnetec.todolist.data.database
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.tasks.dao.DateTaskDao
-import app.tasks.dao.TaskItemQueries
+import app.tasks.dao.TaskWithItemsDao
+import app.tasks.dao.TaskListItemDao
 import app.tasks.dao.TaskListDao
 
 public abstract class TaskListRoomDatabase : RoomDatabase() {
     abstract fun taskListDao(): TaskListDao
 
-    abstract fun taskListItemDao(): TaskItemQueries
+    abstract fun taskListItemDao(): TaskListItemDao
 
-    abstract fun taskWithItemsDao(): DateTaskDao
+    abstract fun taskWithItemsDao(): TaskWithItemsDao
 
     companion object {
         @Volatile

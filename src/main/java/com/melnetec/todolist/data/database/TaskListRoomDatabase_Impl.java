@@ -7,8 +7,8 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.tasks.dao.DateTaskDao;
-import app.tasks.dao.TaskItemQueries;
+import app.tasks.dao.TaskWithItemsDao;
+import app.tasks.dao.TaskListItemDao;
 import app.tasks.dao.TaskListDao;
 import app.tasks.dao.TaskListDaoImpl;
 import app.tasks.dao.TaskListItemDaoImpl;
@@ -28,9 +28,9 @@ public final class TaskListRoomDatabase_Impl extends TaskListRoomDatabase {
 
   private volatile TaskListDao _taskListDao;
 
-  private volatile TaskItemQueries _taskItemQueries;
+  private volatile TaskListItemDao _taskItemQueries;
 
-  private volatile DateTaskDao _dateTaskDao;
+  private volatile TaskWithItemsDao _dateTaskDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -129,7 +129,7 @@ public final class TaskListRoomDatabase_Impl extends TaskListRoomDatabase {
   }
 
   @Override
-  public TaskItemQueries taskListItemDao() {
+  public TaskListItemDao taskListItemDao() {
     if (_taskItemQueries != null) {
       return _taskItemQueries;
     }
@@ -142,7 +142,7 @@ public final class TaskListRoomDatabase_Impl extends TaskListRoomDatabase {
   }
 
   @Override
-  public DateTaskDao taskWithItemsDao() {
+  public TaskWithItemsDao taskWithItemsDao() {
     if (_dateTaskDao != null) {
       return _dateTaskDao;
     }

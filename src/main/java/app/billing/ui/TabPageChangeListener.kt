@@ -6,7 +6,7 @@ import com.melnetec.todolist.activity.MainActivity
 /**
  * Selects the tab of the page that the pager moved to.
  */
-class BillingResultListener(private val parent: MainActivity): SimplePageChangeListener() {
+class TabPageChangeListener(private val parent: MainActivity): SimplePageChangeListener() {
     override fun onPageSelected(position: Int) {
         parent.selectTab(position)
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The task_list_item table, read and written as Item.
  */
-public interface TaskItemQueries {
+public interface TaskListItemDao {
   void insertAll(List<Item> tasks);
 
   void deleteAll(List<Item> tasks);

@@ -9,7 +9,7 @@ import org.threeten.bp.LocalDate;
 /**
  * A date's task_list row together with its task_list_item rows.
  */
-public interface DateTaskDao {
+public interface TaskWithItemsDao {
   TaskListWithTasks findByDateWithItems(LocalDate date);
 
   LiveData<TaskListWithTasks> observeByDate(LocalDate date);
