@@ -80,10 +80,10 @@ open class DragSwipeCallback constructor(
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             val itemView = viewHolder.itemView
             val lineWidth = 1f
-            val righty = itemView.top.toFloat()
-            val lefty = itemView.left.toFloat()
-            val topy = itemView.measuredWidth.toFloat()
-            val boty = itemView.bottom.toFloat()
+            val top = itemView.top.toFloat()
+            val left = itemView.left.toFloat()
+            val right = itemView.measuredWidth.toFloat()
+            val bottom = itemView.bottom.toFloat()
             canvas.save()
             // Shifts by the drag offset so the rectangles follow the moved view. restore undoes
             // it.
@@ -91,14 +91,14 @@ open class DragSwipeCallback constructor(
             // A strip two lineWidth tall, in the window background colour, just under the item's
             // bottom edge.
             canvas.drawRect(
-                lefty,
-                boty,
+                left,
+                bottom,
                 itemView.right.toFloat(),
-                boty + lineWidth * 2,
+                bottom + lineWidth * 2,
                 backgroundPaint
             )
-            canvas.drawRect(lefty, righty, topy, righty - lineWidth * 2, borderPaint)
-            canvas.drawRect(lefty, boty, topy, boty + lineWidth * 2, borderPaint)
+            canvas.drawRect(left, top, right, top - lineWidth * 2, borderPaint)
+            canvas.drawRect(left, bottom, right, bottom + lineWidth * 2, borderPaint)
             canvas.restore()
         }
     }
