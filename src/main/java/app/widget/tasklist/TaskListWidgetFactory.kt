@@ -3,6 +3,7 @@ package app.widget.tasklist
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Paint
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
@@ -61,13 +62,12 @@ class TaskListWidgetFactory(
             context.theme.resolveAttribute(R.attr.editTextUnderlineColor, colorEditTextBackground, true)
             views.setInt(R.id.widgetTaskDescriptionUnderline, "setBackgroundColor", colorEditTextBackground.data)
 
-            // Enabled tasks are drawn as checked: muted, struck-through text. 1299 is 1283 plus
-            // the 16 strike-through flag.
+            // Enabled tasks are drawn as checked: muted, struck-through text.
             if (task.enabled) {
                 views.setViewVisibility(R.id.widgetTaskCheckboxChecked, View.VISIBLE)
                 views.setViewVisibility(R.id.widgetTaskCheckboxUnchecked, View.GONE)
-                // anti-alias, filter-bitmap, dev-kern and embedded-bitmap flags plus strike-through
-                views.setInt(R.id.widgetTaskDescription, "setPaintFlags", 1299)
+                views.setInt(R.id.widgetTaskDescription, "setPaintFlags", Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or
+                        Paint.DEV_KERN_TEXT_FLAG or Paint.EMBEDDED_BITMAP_TEXT_FLAG or Paint.STRIKE_THRU_TEXT_FLAG)
 
                 val colorTextMuted = TypedValue()
                 context.theme.resolveAttribute(R.attr.textColorMuted, colorTextMuted, true)
@@ -80,7 +80,8 @@ class TaskListWidgetFactory(
                 views.setViewVisibility(R.id.widgetTaskCheckboxChecked, View.GONE)
                 views.setViewVisibility(R.id.widgetTaskCheckboxUnchecked, View.VISIBLE)
                 // same paint flags without strike-through
-                views.setInt(R.id.widgetTaskDescription, "setPaintFlags", 1283)
+                views.setInt(R.id.widgetTaskDescription, "setPaintFlags", Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or
+                        Paint.DEV_KERN_TEXT_FLAG or Paint.EMBEDDED_BITMAP_TEXT_FLAG)
 
                 val colorText = TypedValue()
                 context.theme.resolveAttribute(R.attr.textColor, colorText, true)
