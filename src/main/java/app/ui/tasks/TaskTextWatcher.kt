@@ -2,7 +2,6 @@ package app.ui.tasks
 
 import android.text.Editable
 import android.widget.EditText
-import androidx.appcompat.widget.AppCompatEditText
 import app.cache.model.Item
 import app.tasklist.dialog.TaskListItemListener
 import app.text.DelayedTextWatcher
@@ -18,14 +17,13 @@ class TaskTextWatcher(private val viewHolder: TaskViewHolder,
             text: EditText,
             editable: Editable) {
 
-        val textView = text as AppCompatEditText
         // While suppressSave is set, text changes are not reported as task edits.
         if (viewHolder.suppressSave) return
 
         // Requires a bound task; the label is read from the field's text when the delayed callback
         // fires.
         val updatedTask = Item(viewHolder.task!!)
-        updatedTask.label = textView.text.toString()
+        updatedTask.label = text.text.toString()
         (viewHolder.taskListener as TaskListItemListener).onTaskChanged(updatedTask)
     }
 }

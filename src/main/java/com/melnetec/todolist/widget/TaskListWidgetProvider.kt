@@ -91,7 +91,7 @@ class TaskListWidgetProvider : AppWidgetProvider() {
     private fun buildViews(context: Context, appWidgetId: Int): RemoteViews {
         val views = RemoteViews(context.packageName, R.layout.task_list_widget)
 
-        val objectValueIntent = Intent(context, TaskListRemoteViewsService::class.java).apply {
+        val remoteViewsServiceIntent = Intent(context, TaskListRemoteViewsService::class.java).apply {
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
         }
@@ -99,7 +99,7 @@ class TaskListWidgetProvider : AppWidgetProvider() {
         if(w.a(context))
         {
             // The list items are provided by the remote views service
-            views.setRemoteAdapter(R.id.widgetListView, objectValueIntent)
+            views.setRemoteAdapter(R.id.widgetListView, remoteViewsServiceIntent)
 
             // The empty view is displayed when the collection has no items. It should be a sibling of the collection view.
             views.setTextViewText(R.id.emptyWidgetListView,
